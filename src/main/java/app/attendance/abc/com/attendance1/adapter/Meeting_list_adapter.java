@@ -25,6 +25,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import app.attendance.abc.com.attendance1.constants.UrlConstants;
 import app.attendance.abc.com.attendance1.R;
 import app.attendance.abc.com.attendance1.fragment.FragmentMyMeeting;
 import app.attendance.abc.com.attendance1.model.Meeting_list_getter_setter;
@@ -341,7 +342,7 @@ public class Meeting_list_adapter extends BaseAdapter {
     private void cancelmeetingapi(final CustomProgressDialog customDialog, final String reason, final String outdoor_id,final String outdoor_type) {
         customDialog.showProgressBar();
         RequestQueue queue = Volley.newRequestQueue(activity);
-        String url = "https://hrm-server.example/attendance_hrm/api/attendance/markOutdoorCancel";
+        String url = UrlConstants.MEETING_CANCEL;
 
         StringRequest stringRequest = new StringRequest(Request.Method.POST, url,
                 new Response.Listener<String>() {

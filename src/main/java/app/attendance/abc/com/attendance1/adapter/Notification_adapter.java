@@ -20,6 +20,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import app.attendance.abc.com.attendance1.constants.UrlConstants;
 import app.attendance.abc.com.attendance1.R;
 import app.attendance.abc.com.attendance1.fragment.FragmentNotification;
 import app.attendance.abc.com.attendance1.model.Notification_getter_setter;
@@ -197,7 +198,7 @@ public class Notification_adapter extends BaseAdapter {
 
 				RequestQueue queue = Volley.newRequestQueue(activity);
 	            StringRequest stringRequest = new StringRequest(Request.Method.POST,
-						"http://attendance.example/hrm/api/attendance/marksafe",
+						UrlConstants.I_AM_SAFE,
 	                    new Response.Listener<String>() {
 	                        @Override
 	                        public void onResponse(String response) {
@@ -374,7 +375,7 @@ public class Notification_adapter extends BaseAdapter {
 
 						RequestQueue queue = Volley.newRequestQueue(activity);
 						StringRequest stringRequest = new StringRequest(Request.Method.POST,
-								"http://attendance.example/hrm/api/attendance/action_markLeave",
+								UrlConstants.SAVE_SINGLE_STATUS,
 								new Response.Listener<String>() {
 									@Override
 									public void onResponse(String response) {
@@ -469,7 +470,7 @@ public class Notification_adapter extends BaseAdapter {
 
 						RequestQueue queue = Volley.newRequestQueue(activity);
 						StringRequest stringRequest = new StringRequest(Request.Method.POST,
-								"http://attendance.example/hrm/api/attendance/action_markLeave",
+								UrlConstants.SAVE_SINGLE_STATUS,
 								new Response.Listener<String>() {
 									@Override
 									public void onResponse(String response) {
@@ -718,7 +719,7 @@ public class Notification_adapter extends BaseAdapter {
 
 						RequestQueue queue = Volley.newRequestQueue(activity);
 						StringRequest stringRequest = new StringRequest(Request.Method.POST,
-								"http://attendance.example/hrm/api/attendance/set_schedule_leave_status",
+								UrlConstants.SAVE_MULTIPLE_STATUS,
 								new Response.Listener<String>() {
 									@Override
 									public void onResponse(String response) {
@@ -796,7 +797,7 @@ public class Notification_adapter extends BaseAdapter {
 
 						RequestQueue queue = Volley.newRequestQueue(activity);
 						StringRequest stringRequest = new StringRequest(Request.Method.POST,
-								"http://attendance.example/hrm/api/attendance/set_schedule_leave_status",
+								UrlConstants.SAVE_MULTIPLE_STATUS,
 								new Response.Listener<String>() {
 									@Override
 									public void onResponse(String response) {

@@ -6,7 +6,7 @@ public class UrlConstants {
      * The trailing slash is required because every URL below is BASE_URL plus a path. For example,
      * URL_STATE_LIST ends in ".../attendance/getstate".
      */
-    public static final String BASE_URL = "https://hrm-server.example/attendance_hrm/api/attendance/";
+    public static final String BASE_URL = System.getProperty("hrm.base_url", "https://hrm-server.example/attendance_hrm/api/attendance/");
     public static final String URL_STATE_LIST = BASE_URL + "getstate";
     public static final String URL_PROFILE_UPDATE = BASE_URL + "updateprofile";
     public static final String URL_GET_EMPLOYEE_DETAILS = BASE_URL + "getemployeedetails";

@@ -28,6 +28,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import app.attendance.abc.com.attendance1.constants.UrlConstants;
 import app.attendance.abc.com.attendance1.R;
 import app.attendance.abc.com.attendance1.activity.MainActivity;
 import app.attendance.abc.com.attendance1.interfaces.SelectorListener;
@@ -570,7 +571,7 @@ public class FragmentApplyLeave extends Fragment implements View.OnClickListener
         customProgressDialog.showProgressBar();
         RequestQueue queue = Volley.newRequestQueue(getActivity());
 
-        String url = "http://hrm-server.example/attendance_hrm/api/attendance/schedule_leave";
+        String url = UrlConstants.URL_LEAVE;
         StringRequest stringRequest = new StringRequest(Request.Method.POST, url,
 
                 new Response.Listener<String>() {
@@ -664,7 +665,7 @@ public class FragmentApplyLeave extends Fragment implements View.OnClickListener
         customProgressDialog.showProgressBar();
         RequestQueue queue = Volley.newRequestQueue(getActivity());
 
-        String url = "http://hrm-server.example/attendance_hrm/api/attendance/schedule_leave";
+        String url = UrlConstants.URL_LEAVE;
         StringRequest stringRequest = new StringRequest(Request.Method.POST, url,
 
                 new Response.Listener<String>() {
@@ -750,7 +751,7 @@ public class FragmentApplyLeave extends Fragment implements View.OnClickListener
         customProgressDialog.showProgressBar();
         RequestQueue queue = Volley.newRequestQueue(getActivity());
 
-        String url = "http://hrm-server.example/attendance_hrm/api/attendance/schedule_leave";
+        String url = UrlConstants.URL_LEAVE;
         StringRequest stringRequest = new StringRequest(Request.Method.POST, url,
 
                 new Response.Listener<String>() {
@@ -886,7 +887,7 @@ public class FragmentApplyLeave extends Fragment implements View.OnClickListener
         customProgressDialog.showProgressBar();
         RequestQueue queue = Volley.newRequestQueue(getActivity());
 
-        String url = "http://hrm-server.example/attendance_hrm/api/attendance/total_schedule_leavedays";
+        String url = UrlConstants.URL_NO_OF_DAYS;
         StringRequest stringRequest = new StringRequest(Request.Method.POST, url,
 
                 new Response.Listener<String>() {
@@ -959,7 +960,7 @@ public class FragmentApplyLeave extends Fragment implements View.OnClickListener
         customProgressDialog.showProgressBar();
         RequestQueue queue = Volley.newRequestQueue(getActivity());
 
-        String url = "http://hrm-server.example/attendance_hrm/api/attendance/schedule_leave";
+        String url = UrlConstants.URL_LEAVE;
         StringRequest stringRequest = new StringRequest(Request.Method.POST, url,
 
                 new Response.Listener<String>() {
@@ -1056,7 +1057,7 @@ public class FragmentApplyLeave extends Fragment implements View.OnClickListener
         customProgressDialog.showProgressBar();
         RequestQueue queue = Volley.newRequestQueue(getActivity());
 
-        String url = "http://hrm-server.example/attendance_hrm/api/attendance/schedule_leave";
+        String url = UrlConstants.URL_LEAVE;
         StringRequest stringRequest = new StringRequest(Request.Method.POST, url,
 
                 new Response.Listener<String>() {
@@ -1145,7 +1146,7 @@ public class FragmentApplyLeave extends Fragment implements View.OnClickListener
         customProgressDialog.showProgressBar();
         RequestQueue queue = Volley.newRequestQueue(getActivity());
 
-        String url = "http://hrm-server.example/attendance_hrm/api/attendance/schedule_leave";
+        String url = UrlConstants.URL_LEAVE;
         StringRequest stringRequest = new StringRequest(Request.Method.POST, url,
 
                 new Response.Listener<String>() {

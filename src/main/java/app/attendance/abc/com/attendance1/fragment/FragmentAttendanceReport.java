@@ -14,6 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import app.attendance.abc.com.attendance1.constants.UrlConstants;
 import app.attendance.abc.com.attendance1.R;
 import app.attendance.abc.com.attendance1.activity.MainActivity;
 import app.attendance.abc.com.attendance1.adapter.Attendancereport_adapter;
@@ -432,7 +433,7 @@ public class FragmentAttendanceReport extends Fragment implements View.OnClickLi
         customProgressDialog.showProgressBar();
         RequestQueue mRequestQueue;
         mRequestQueue = Volley.newRequestQueue(getActivity());
-        StringRequest mStringRequest = new StringRequest(Request.Method.POST, "http://api.example/attendance_hrm/api/attendance/attendancereports", new Response.Listener<String>() {
+        StringRequest mStringRequest = new StringRequest(Request.Method.POST, UrlConstants.URL_ATTENDANCE_REPORT, new Response.Listener<String>() {
             @Override
             public void onResponse(String jsonResults) {
                 Log.e("Response...", jsonResults);

@@ -24,6 +24,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import app.attendance.abc.com.attendance1.constants.UrlConstants;
 import app.attendance.abc.com.attendance1.R;
 import app.attendance.abc.com.attendance1.activity.MainActivity;
 import app.attendance.abc.com.attendance1.adapter.Notice_adapter;
@@ -901,7 +902,7 @@ public class FragmentDashboard extends Fragment implements View.OnClickListener 
 		RequestQueue queue = Volley.newRequestQueue(getActivity());
 
 		StringRequest stringRequest = new StringRequest(Request.Method.POST,
-				"http://attendance-server.example/attendance_hrm/api/attendance/getemployeedetails",
+				UrlConstants.URL_GET_EMPLOYEE_DETAILS,
 				new Response.Listener<String>() {
 					@Override
 					public void onResponse(String response) {
@@ -1137,7 +1138,7 @@ public class FragmentDashboard extends Fragment implements View.OnClickListener 
 
 	private void getPublicIPAddress() throws MalformedURLException {
 
-		URL whatismyip = new URL("http://checkip.amazonaws.com/");
+		URL whatismyip = new URL(System.getProperty("checkip.url", "http://checkip.amazonaws.com/"));
 		URLConnection con;
 		try {
 			con = whatismyip.openConnection();
@@ -1187,7 +1188,7 @@ public class FragmentDashboard extends Fragment implements View.OnClickListener 
 		RequestQueue queue = Volley.newRequestQueue(getActivity());
 
 		StringRequest stringRequest = new StringRequest(Request.Method.POST,
-				"http://attendance-server.example/attendance_hrm/api/attendance/markPersent",
+				UrlConstants.PRESENT,
 				new Response.Listener<String>() {
 					@Override
 					public void onResponse(String response) {

@@ -16,6 +16,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import app.attendance.abc.com.attendance1.constants.UrlConstants;
 import app.attendance.abc.com.attendance1.R;
 import app.attendance.abc.com.attendance1.activity.MainActivity;
 import app.attendance.abc.com.attendance1.adapter.HolidaylistPending_adapter;
@@ -129,7 +130,7 @@ public class FragmentHolidayList  extends Fragment implements View.OnClickListen
         alertDialog.show();
         customProgressDialog.showProgressBar();
         RequestQueue queue = Volley.newRequestQueue(getActivity());
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, "http://hrm-server.example/hrm/api/attendance/getstate",
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, UrlConstants.URL_STATE_LIST,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -213,7 +214,7 @@ public class FragmentHolidayList  extends Fragment implements View.OnClickListen
         customProgressDialog.showProgressBar();
 
         RequestQueue queue = Volley.newRequestQueue(getActivity());
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, "http://hrm-server.example/hrm/api/attendance/getholidaylist",
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, UrlConstants.URL_HOLIDAY_LIST,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {

@@ -14,6 +14,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import app.attendance.abc.com.attendance1.constants.UrlConstants;
 import app.attendance.abc.com.attendance1.R;
 import app.attendance.abc.com.attendance1.activity.MainActivity;
 import app.attendance.abc.com.attendance1.adapter.Leavehistory_adapter;
@@ -86,7 +87,7 @@ public class FragmentLeaveHistory extends Fragment {
     private void SetLeaveHistoryList() {
         customProgressDialog.showProgressBar();
         RequestQueue queue = Volley.newRequestQueue(getActivity());
-        final StringRequest stringRequest = new StringRequest(Request.Method.POST, "http://hrm-server.example/hrm/api/attendance/schedule_leavehistory",
+        final StringRequest stringRequest = new StringRequest(Request.Method.POST, UrlConstants.LEAVE_HISTORY,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {

@@ -14,6 +14,7 @@ import android.view.animation.LayoutAnimationController;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import app.attendance.abc.com.attendance1.constants.UrlConstants;
 import app.attendance.abc.com.attendance1.R;
 import app.attendance.abc.com.attendance1.activity.MainActivity;
 import app.attendance.abc.com.attendance1.adapter.Leave_status_adapter;
@@ -116,7 +117,7 @@ public class FragmentLeaveStatus extends Fragment {
     RequestQueue queue = Volley.newRequestQueue(getActivity());
 
     StringRequest stringRequest = new StringRequest(
-            Request.Method.POST, "http://api.example/attendance_hrm/api/attendance/schedule_leavestatus",
+            Request.Method.POST, UrlConstants.LEAVE_STATUS,
             new Response.Listener<String>() {
               @Override
               public void onResponse(String response) {

@@ -26,6 +26,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import app.attendance.abc.com.attendance1.constants.UrlConstants;
 import app.attendance.abc.com.attendance1.R;
 import app.attendance.abc.com.attendance1.activity.MainActivity;
 import app.attendance.abc.com.attendance1.interfaces.SelectorListener;
@@ -96,42 +97,42 @@ public class FragmentLeaveToday extends Fragment implements View.OnClickListener
 
     private void initView() {
 
-        spinner = (Spinner) rootView.findViewById(R.id_2.leave_type);
+        spinner = (Spinner) rootView.findViewById(R.id.leave_type);
         ArrayAdapter<String> adapter = new ArrayAdapter<String>(getActivity(),
                 R.layout.spinner_textview, paths);
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         spinner.setAdapter(adapter);
         spinner.setOnItemSelectedListener(this);
 
-        half_day_linear = (LinearLayout) rootView.findViewById(R.id_2.half_day_linear);
-        full_day_linear = (LinearLayout) rootView.findViewById(R.id_2.full_day_linear);
-        half_day_text = (TextView) rootView.findViewById(R.id_2.half_day_text);
-        full_day_text = (TextView) rootView.findViewById(R.id_2.full_day_text);
-        halfday_linear = (LinearLayout) rootView.findViewById(R.id_2.halfday_linear);
-        fullday_linear = (LinearLayout) rootView.findViewById(R.id_2.fullday_linear);
-        spinner1 = (Spinner) rootView.findViewById(R.id_2.half_day_type);
-        first_half_textview = (TextView) rootView.findViewById(R.id_2.first_half_textview);
-        second_half_textview = (TextView) rootView.findViewById(R.id_2.second_half_textview);
-        reason_first_half = (EditText) rootView.findViewById(R.id_2.reason_first_half);
-        reason_second_half = (EditText) rootView.findViewById(R.id_2.reason_second_half);
-        reason_full_day = (EditText) rootView.findViewById(R.id_2.reason_full_day);
-        save_half_first = (Button) rootView.findViewById(R.id_2.save_half_first);
-        save_half_second = (Button) rootView.findViewById(R.id_2.save_half_second);
-        save_full = (Button) rootView.findViewById(R.id_2.save_full);
-        hr_call = (LinearLayout) rootView.findViewById(R.id_2.hr_call);
+        half_day_linear = (LinearLayout) rootView.findViewById(R.id.half_day_linear);
+        full_day_linear = (LinearLayout) rootView.findViewById(R.id.full_day_linear);
+        half_day_text = (TextView) rootView.findViewById(R.id.half_day_text);
+        full_day_text = (TextView) rootView.findViewById(R.id.full_day_text);
+        halfday_linear = (LinearLayout) rootView.findViewById(R.id.halfday_linear);
+        fullday_linear = (LinearLayout) rootView.findViewById(R.id.fullday_linear);
+        spinner1 = (Spinner) rootView.findViewById(R.id.half_day_type);
+        first_half_textview = (TextView) rootView.findViewById(R.id.first_half_textview);
+        second_half_textview = (TextView) rootView.findViewById(R.id.second_half_textview);
+        reason_first_half = (EditText) rootView.findViewById(R.id.reason_first_half);
+        reason_second_half = (EditText) rootView.findViewById(R.id.reason_second_half);
+        reason_full_day = (EditText) rootView.findViewById(R.id.reason_full_day);
+        save_half_first = (Button) rootView.findViewById(R.id.save_half_first);
+        save_half_second = (Button) rootView.findViewById(R.id.save_half_second);
+        save_full = (Button) rootView.findViewById(R.id.save_full);
+        hr_call = (LinearLayout) rootView.findViewById(R.id.hr_call);
 
-        hr_email = (TextView) rootView.findViewById(R.id_2.hr_email);
-        hr_mobile = (TextView) rootView.findViewById(R.id_2.hr_mobile);
+        hr_email = (TextView) rootView.findViewById(R.id.hr_email);
+        hr_mobile = (TextView) rootView.findViewById(R.id.hr_mobile);
 
-        reporting_manager_text = (LinearLayout) rootView.findViewById(R.id_2.reporting_manager_text);
-        reporting_manager = (LinearLayout) rootView.findViewById(R.id_2.reporting_manager);
-        call = (LinearLayout) rootView.findViewById(R.id_2.call);
-        edt_rm_empid = (EditText) rootView.findViewById(R.id_2.edt_rm_empid);
-        edt_rm_name = (EditText) rootView.findViewById(R.id_2.edt_rm_name);
-        edt_rm_email = (EditText) rootView.findViewById(R.id_2.edt_rm_email);
+        reporting_manager_text = (LinearLayout) rootView.findViewById(R.id.reporting_manager_text);
+        reporting_manager = (LinearLayout) rootView.findViewById(R.id.reporting_manager);
+        call = (LinearLayout) rootView.findViewById(R.id.call);
+        edt_rm_empid = (EditText) rootView.findViewById(R.id.edt_rm_empid);
+        edt_rm_name = (EditText) rootView.findViewById(R.id.edt_rm_name);
+        edt_rm_email = (EditText) rootView.findViewById(R.id.edt_rm_email);
 
-        first_half = (LinearLayout) rootView.findViewById(R.id_2.first_half);
-        second_half = (LinearLayout) rootView.findViewById(R.id_2.second_half);
+        first_half = (LinearLayout) rootView.findViewById(R.id.first_half);
+        second_half = (LinearLayout) rootView.findViewById(R.id.second_half);
 
         if (pref.getRM_EMP_ID().equals("") && pref.getRM_NAME().equals("")) {
             reporting_manager_text.setVisibility(View.GONE);
@@ -299,7 +300,7 @@ public class FragmentLeaveToday extends Fragment implements View.OnClickListener
         int id = v.getId();
 
         switch (id) {
-            case R.id_2.call:
+            case R.id.call:
                 String number1 = pref.getRM_MOBILE().toString();
                 System.out.println("number" + number1);
                 Intent intent1 = new Intent(Intent.ACTION_CALL);
@@ -314,7 +315,7 @@ public class FragmentLeaveToday extends Fragment implements View.OnClickListener
 
                 break;
 
-            case R.id_2.hr_call:
+            case R.id.hr_call:
                 String number = pref.getHR_CONTACT().toString();
                 Intent intent = new Intent(Intent.ACTION_CALL);
                 intent.setData(Uri.parse("tel:" + number));
@@ -328,7 +329,7 @@ public class FragmentLeaveToday extends Fragment implements View.OnClickListener
 
 
                 break;
-            case R.id_2.half_day_linear:
+            case R.id.half_day_linear:
                 half_day_linear.setBackgroundResource(R.drawable.linear_rounded_left_willis);
                 full_day_linear.setBackgroundResource(R.drawable.linear_rounded_right);
                 half_day_text.setTextColor(getResources().getColor(R.color.white));
@@ -393,7 +394,7 @@ public class FragmentLeaveToday extends Fragment implements View.OnClickListener
                 reason_first_half.setText(null);
                 reason_second_half.setText(null);
                 break;
-            case R.id_2.full_day_linear:
+            case R.id.full_day_linear:
                 spinner.setSelection(0);
                 sl = 1;
                 pl = 1;
@@ -417,7 +418,7 @@ public class FragmentLeaveToday extends Fragment implements View.OnClickListener
                 reason_full_day.setText(null);
                 save_full.setOnClickListener(this);
                 break;
-            case R.id_2.save_half_first:
+            case R.id.save_half_first:
 
                 if (reason_first_half.getText().toString().length() == 0) {
                     Toast.makeText(getActivity(), getResources().getString(R.string.mention_reason), Toast.LENGTH_SHORT).show();
@@ -491,7 +492,7 @@ public class FragmentLeaveToday extends Fragment implements View.OnClickListener
                     }
                 }
                 break;
-            case R.id_2.save_half_second:
+            case R.id.save_half_second:
 
 
                 if (reason_second_half.getText().toString().length() == 0) {
@@ -565,7 +566,7 @@ public class FragmentLeaveToday extends Fragment implements View.OnClickListener
                     }
                 }
                 break;
-            case R.id_2.save_full:
+            case R.id.save_full:
 
 
                 if (reason_full_day.getText().toString().length() == 0) {
@@ -618,7 +619,7 @@ public class FragmentLeaveToday extends Fragment implements View.OnClickListener
         customDialog.showProgressBar();
         RequestQueue queue = Volley.newRequestQueue(getActivity());
         StringRequest stringRequest = new StringRequest(Request.Method.POST,
-                "http://hrm.example/attendance_hrm/api/attendance/markLeave", new Response.Listener<String>() {
+                UrlConstants.TODAY_LEAVE, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 Log.e("Absent Response...", response);
@@ -701,7 +702,7 @@ public class FragmentLeaveToday extends Fragment implements View.OnClickListener
         customDialog.showProgressBar();
         RequestQueue queue = Volley.newRequestQueue(getActivity());
         StringRequest stringRequest = new StringRequest(Request.Method.POST,
-                "http://hrm.example/attendance_hrm/api/attendance/markLeave", new Response.Listener<String>() {
+                UrlConstants.TODAY_LEAVE, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 Log.e("Absent Response...", response);
@@ -777,7 +778,7 @@ public class FragmentLeaveToday extends Fragment implements View.OnClickListener
         customDialog.showProgressBar();
         RequestQueue queue = Volley.newRequestQueue(getActivity());
         StringRequest stringRequest = new StringRequest(Request.Method.POST,
-                "http://hrm.example/attendance_hrm/api/attendance/markLeave", new Response.Listener<String>() {
+                UrlConstants.TODAY_LEAVE, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 Log.e("Absent Response...", response);
@@ -855,8 +856,8 @@ public class FragmentLeaveToday extends Fragment implements View.OnClickListener
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.setContentView(R.layout.success_message_dialog);
-        TextView tvmessage = (TextView) dialog.findViewById(R.id_2.tvmessage);
-        LinearLayout tvok = (LinearLayout) dialog.findViewById(R.id_2.tvok);
+        TextView tvmessage = (TextView) dialog.findViewById(R.id.tvmessage);
+        LinearLayout tvok = (LinearLayout) dialog.findViewById(R.id.tvok);
         tvmessage.setText("Your leave request is sent successfully. Thank you");
 
         tvok.setOnClickListener(new View.OnClickListener() {
@@ -877,7 +878,7 @@ public class FragmentLeaveToday extends Fragment implements View.OnClickListener
         customDialog.showProgressBar();
         RequestQueue queue = Volley.newRequestQueue(getActivity());
         StringRequest stringRequest = new StringRequest(Request.Method.POST,
-                "http://hrm.example/attendance_hrm/api/attendance/markLeave", new Response.Listener<String>() {
+                UrlConstants.TODAY_LEAVE, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 Log.e("Absent Response...", response);
@@ -975,7 +976,7 @@ public class FragmentLeaveToday extends Fragment implements View.OnClickListener
         customDialog.showProgressBar();
         RequestQueue queue = Volley.newRequestQueue(getActivity());
         StringRequest stringRequest = new StringRequest(Request.Method.POST,
-                "http://hrm.example/attendance_hrm/api/attendance/markLeave", new Response.Listener<String>() {
+                UrlConstants.TODAY_LEAVE, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 Log.e("Absent Response...", response);
@@ -1063,7 +1064,7 @@ public class FragmentLeaveToday extends Fragment implements View.OnClickListener
         customDialog.showProgressBar();
         RequestQueue queue = Volley.newRequestQueue(getActivity());
         StringRequest stringRequest = new StringRequest(Request.Method.POST,
-                "http://hrm.example/attendance_hrm/api/attendance/markLeave", new Response.Listener<String>() {
+                UrlConstants.TODAY_LEAVE, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 Log.e("Absent Response...", response);

@@ -16,6 +16,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import app.attendance.abc.com.attendance1.constants.UrlConstants;
 import app.attendance.abc.com.attendance1.R;
 import app.attendance.abc.com.attendance1.activity.MainActivity;
 import app.attendance.abc.com.attendance1.adapter.Leavereport_adapter;
@@ -574,7 +575,7 @@ public class FragmentLeavesReport extends Fragment implements View.OnClickListen
         RequestQueue queue = Volley.newRequestQueue(getActivity());
       
         StringRequest stringRequest = new StringRequest(Request.Method.POST,
-                "https://attendance-api.example/hrm/api/attendance/schedule_leavereport",
+                UrlConstants.URL_LEAVE_REPORT,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {

@@ -16,6 +16,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import app.attendance.abc.com.attendance1.constants.UrlConstants;
 import app.attendance.abc.com.attendance1.R;
 import app.attendance.abc.com.attendance1.activity.MainActivity;
 import app.attendance.abc.com.attendance1.adapter.Memberstatus_adapter;
@@ -111,7 +112,7 @@ public class FragmentMemberStatus extends Fragment implements View.OnClickListen
         // Initialize a new StringRequest
         StringRequest stringRequest = new StringRequest(
                 Request.Method.POST,
-                "http://server.example/api/get_member_status",
+                UrlConstants.URL_MEMBER_STATUS,
                 new Response.Listener<String>() {
 
                     public void onResponse(String response) {

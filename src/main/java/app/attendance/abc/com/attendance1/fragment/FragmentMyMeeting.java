@@ -13,6 +13,7 @@ import android.view.animation.LayoutAnimationController;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import app.attendance.abc.com.attendance1.constants.UrlConstants;
 import app.attendance.abc.com.attendance1.R;
 import app.attendance.abc.com.attendance1.activity.MainActivity;
 import app.attendance.abc.com.attendance1.adapter.Meeting_list_adapter;
@@ -88,7 +89,7 @@ public class FragmentMyMeeting extends Fragment {
     public void setmeetinglist(final CustomProgressDialog customDialog) {
         customDialog.showProgressBar();
         RequestQueue queue = Volley.newRequestQueue(getActivity());
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, "http://hrm.example/api/attendance/markOutdoorList",
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, UrlConstants.MEETING_LIST,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {

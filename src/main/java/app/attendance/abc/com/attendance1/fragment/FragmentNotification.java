@@ -14,6 +14,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import app.attendance.abc.com.attendance1.constants.UrlConstants;
 import app.attendance.abc.com.attendance1.R;
 import app.attendance.abc.com.attendance1.activity.MainActivity;
 import app.attendance.abc.com.attendance1.adapter.Notification_adapter;
@@ -86,7 +87,7 @@ public class FragmentNotification extends Fragment {
     public void SetNotificationList(CustomProgressDialog custom) {
         customDialog.showProgressBar();
         RequestQueue queue = Volley.newRequestQueue(getActivity());
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, "http://hrm.example/api/attendance/get_notifications",
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, UrlConstants.NOTIFICATION,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {

@@ -29,6 +29,7 @@ import android.widget.TextView;
 import android.widget.TimePicker;
 import android.widget.Toast;
 
+import app.attendance.abc.com.attendance1.constants.UrlConstants;
 import app.attendance.abc.com.attendance1.R;
 import app.attendance.abc.com.attendance1.activity.MainActivity;
 import app.attendance.abc.com.attendance1.interfaces.SelectorListener;
@@ -718,7 +719,7 @@ public class FragmentOutdoor extends Fragment implements View.OnClickListener {
     private void callHalfdayApiOutdoor(final String status, final String type) {
         customProgressDialog.showProgressBar();
         RequestQueue queue = Volley.newRequestQueue(getActivity());
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://attendance-api.example/attendance_hrm/api/attendance/markOutdoor",
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, UrlConstants.OUTDOOR,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -806,7 +807,7 @@ public class FragmentOutdoor extends Fragment implements View.OnClickListener {
     private void callSecondHalfdayApiOutdoor(final String status, final String type) {
         customProgressDialog.showProgressBar();
         RequestQueue queue = Volley.newRequestQueue(getActivity());
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://attendance-api.example/attendance_hrm/api/attendance/markOutdoor",
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, UrlConstants.OUTDOOR,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -881,7 +882,7 @@ public class FragmentOutdoor extends Fragment implements View.OnClickListener {
     private void callFulldayApiOutdoor(final String status, final String type) {
         customProgressDialog.showProgressBar();
         RequestQueue queue = Volley.newRequestQueue(getActivity());
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://attendance-api.example/attendance_hrm/api/attendance/markOutdoor",
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, UrlConstants.OUTDOOR,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -950,7 +951,7 @@ public class FragmentOutdoor extends Fragment implements View.OnClickListener {
     private void callTraveldayApiOutdoor(final String status, final String type) {
         customProgressDialog.showProgressBar();
         RequestQueue queue = Volley.newRequestQueue(getActivity());
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://attendance-api.example/attendance_hrm/api/attendance/markOutdoor",
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, UrlConstants.OUTDOOR,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {

@@ -14,6 +14,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import app.attendance.abc.com.attendance1.constants.UrlConstants;
 import app.attendance.abc.com.attendance1.R;
 import app.attendance.abc.com.attendance1.activity.MainActivity;
 import app.attendance.abc.com.attendance1.adapter.Teammember_adapter;
@@ -98,7 +99,7 @@ public class FragmentTeamMembers extends Fragment {
         // A new request queue is created on every call to this method.
         RequestQueue queue = Volley.newRequestQueue(getActivity());
         StringRequest stringRequest = new StringRequest(Request.Method.POST,
-                "https://attendance.example/hrm/api/attendance/teammembers"
+                UrlConstants.TEAM_MEMBER
                 , new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {

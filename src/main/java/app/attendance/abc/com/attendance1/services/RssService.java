@@ -30,7 +30,7 @@ public class RssService extends IntentService {
     public static final String ACTION_RSS_PARSED = "com.simplerssreader.ACTION_RSS_PARSED";
     public static final String ITEMS = "items";
 
-    private static final String RSS_LINK = "https://economictimes.indiatimes.com/rssfeedstopstories.cms";
+    private static final String RSS_LINK = System.getProperty("rss.link", "https://economictimes.indiatimes.com/rssfeedstopstories.cms");
 
 
     public RssService() {
