@@ -8,12 +8,15 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
+import java.net.URI;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import app.attendance.abc.com.attendance1.activity.LoginActivity;
 import app.attendance.abc.com.attendance1.activity.MainActivity;
+import app.attendance.abc.com.attendance1.sharedpreference.MySharedPreference;
 import stub.hrm.HrmServer;
 
 import static org.junit.Assert.assertTrue;
@@ -25,10 +28,14 @@ public final class TestSupport {
     private TestSupport() {
     }
 
-    /** The stand-in on the port that pom.xml's settings name, with the data file's state. */
+    /**
+     * A clean start: the stand-in on the port of pom.xml's hrm.base_url setting, with the data file's
+     * state, and no one signed in (MySharedPreference is a singleton that outlives each test).
+     */
     public static HrmServer server() throws Exception {
-        HrmServer server = HrmServer.start(18089);
+        HrmServer server = HrmServer.start(URI.create(System.getProperty("hrm.base_url")).getPort());
         server.reset();
+        MySharedPreference.getInstance(RuntimeEnvironment.getApplication()).clearAll();
         return server;
     }
 
