@@ -39,6 +39,7 @@ public class HrmServer {
     private final HttpServer http;
     private JSONObject data;
     private HrmApi api;
+    private boolean rssDown;
 
     /** Starts the stand-in on 127.0.0.1:port, or returns the one this JVM already runs there. */
     public static synchronized HrmServer start(int port) {
@@ -73,6 +74,12 @@ public class HrmServer {
     public synchronized void reset() throws IOException, JSONException {
         data = new JSONObject(new String(Files.readAllBytes(Paths.get(dataFile())), StandardCharsets.UTF_8));
         api = new HrmApi(data);
+        rssDown = false;
+    }
+
+    /** Takes the feed off the air (GET /rss answers 404) until reset(), as a news host that is down. */
+    public synchronized void rssDown() {
+        rssDown = true;
     }
 
     /** The one-time code last "sent by SMS" to this mobile, or null. */
@@ -103,7 +110,7 @@ public class HrmServer {
                 }
             } else if (path.equals("/checkip")) {
                 send(ex, 200, "text/plain", ex.getRemoteAddress().getAddress().getHostAddress() + "\n");
-            } else if (path.equals("/rss")) {
+            } else if (path.equals("/rss") && !rssDown) {
                 send(ex, 200, "application/rss+xml", rss());
             } else if (path.startsWith("/news/") && news(path.substring(6)) != null) {
                 send(ex, 200, "text/html", news(path.substring(6)));
