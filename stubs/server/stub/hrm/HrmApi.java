@@ -97,6 +97,12 @@ final class HrmApi {
         return codes.get(mobile);
     }
 
+    JSONObject employee(String uid) throws JSONException {
+        JSONArray own = new JSONArray();
+        for (JSONObject l : leaves) if (l.getString("uid").equals(uid)) own.put(new JSONObject(l.toString()));
+        return new JSONObject(employees.get(uid).toString()).put("leaves", own);
+    }
+
     // ---- signing in ----
 
     private JSONObject getOtp(Map<String, String> p) throws JSONException {

@@ -80,6 +80,11 @@ public class HrmServer {
         return api.sentCode(mobile);
     }
 
+    /** A copy of the employee's record, with the balances and counters kept and the leaves on record ("leaves"), for tests to read. */
+    public synchronized JSONObject employee(String uid) throws JSONException {
+        return api.employee(uid);
+    }
+
     private static String dataFile() {
         return System.getProperty("hrm.data", "stubs/hrm-data.json");
     }
