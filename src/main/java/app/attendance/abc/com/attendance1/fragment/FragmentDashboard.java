@@ -118,8 +118,8 @@ public class FragmentDashboard extends Fragment implements View.OnClickListener 
 
 		customDialog = CustomProgressDialog.getInstance(getActivity());
 		list_notice = (ListView) rootView.findViewById(R.id.list_notice);
-		getEMPDetails(customDialog);
 		pref = MySharedPreference.getInstance(getActivity());
+		getEMPDetails(customDialog);
 		date1 = (TextView) rootView.findViewById(R.id.date);
 		day = (TextView) rootView.findViewById(R.id.day);
 
@@ -914,7 +914,6 @@ public class FragmentDashboard extends Fragment implements View.OnClickListener 
 						try {
 							JSONObject loginObj = new JSONObject(response);
 							JSONObject jobj = loginObj.getJSONObject("data");
-							updator.updateNavigationNow();
 							pref.addEmpID(jobj.getString("EmpId"));
 							pref.setUserName(jobj.getString("name"));
 							pref.setBloodgroup(jobj.getString("bloodgroup"));
@@ -969,6 +968,7 @@ public class FragmentDashboard extends Fragment implements View.OnClickListener 
 							pref.setleave_category(attend.getString("leave_category"));
 
 							pref.setProfilePic(jobj.getString("userimage"));
+							updator.updateNavigationNow();
 
 							JSONArray noticeArray = jobj
 									.getJSONArray("hr_notice");
@@ -1210,10 +1210,9 @@ public class FragmentDashboard extends Fragment implements View.OnClickListener 
 								} else {
 									geterrordialog();
 								}
-								JSONArray Jobj = json_response.getJSONArray("data");
+								JSONObject Jobj = json_response.getJSONObject("data");
 								String attendancemarked = Jobj
-										.getString(Integer
-												.parseInt("attendancemarked"));
+										.getString("attendancemarked");
 								pref.setAlreadyMarked(attendancemarked);
 							}
 
