@@ -268,7 +268,7 @@ public class Meeting_list_adapter extends BaseAdapter {
                 System.out.println("position" + position);
                 switch (index) {
                     case 0:
-                    cancelmeetingdialog(outdoor_id,outdoor_type);
+                    cancelmeetingdialog(statusItems.get(position).getoutdoorid(), statusItems.get(position).getoutdoortype());
                         break;
                 }
                 return false;

@@ -415,7 +415,7 @@ public class FragmentOutdoor extends Fragment implements View.OnClickListener {
                         callFulldayApiOutdoor("1", "3");
                     }
                     else if(already_marked.equalsIgnoreCase("5")) {
-                        callSecondHalfdayApiOutdoor("5", "3");
+                        callFulldayApiOutdoor("5", "3");
                     }
                     else {
                         callFulldayApiOutdoor("4", "3");
@@ -640,7 +640,7 @@ public class FragmentOutdoor extends Fragment implements View.OnClickListener {
                         callTraveldayApiOutdoor("1", "4");
                     }
                     else if(already_marked.equalsIgnoreCase("5")) {
-                        callSecondHalfdayApiOutdoor("5", "4");
+                        callTraveldayApiOutdoor("5", "4");
                     }
                     else {
                         callTraveldayApiOutdoor("4", "4");
