@@ -118,8 +118,8 @@ public class FragmentDashboard extends Fragment implements View.OnClickListener 
 
 		customDialog = CustomProgressDialog.getInstance(getActivity());
 		list_notice = (ListView) rootView.findViewById(R.id.list_notice);
-		getEMPDetails(customDialog);
 		pref = MySharedPreference.getInstance(getActivity());
+		getEMPDetails(customDialog);
 		date1 = (TextView) rootView.findViewById(R.id.date);
 		day = (TextView) rootView.findViewById(R.id.day);
 

@@ -1,0 +1,303 @@
+package app.attendance.abc.com.attendance1;
+
+import android.Manifest;
+import android.app.DatePickerDialog;
+import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.graphics.drawable.ColorDrawable;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Looper;
+import android.support.v4.content.ContextCompat;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.DatePicker;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
+
+import app.attendance.abc.com.attendance1.activity.MainActivity;
+import app.attendance.abc.com.attendance1.fragment.FragmentDashboard;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Leave Status, Leave History, Leaves Report, Attendance Report, Holiday List and Employee Search,
+ * each opened from the drawer after attendance and leaves were sent through the app.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ReportsTest {
+
+    private static final String[] MONTHS = {"January", "Feburary", "March", "April", "May", "June", "July",
+            "August", "September", "October", "November", "December"};
+    /** The row of the leave leaveToday sends, still pending. */
+    private static final String TODAY_ROW = "Fever\nToday - Full day leave\nStatus - Pending\n";
+
+    @Test
+    public void leaveStatusAndHistoryListTodaysAndScheduledLeavesAndKeepTheEndDateOfARecycledRow() throws Exception {
+        MainActivity main = signIn();
+        leaveToday(main);
+        LocalDate day = scheduleLeave(main);
+        for (String screen : new String[]{"Leave Status", "Leave History"}) {
+            ListView list = open(main, screen).findViewById(screen.equals("Leave Status") ? R.id.list_status : R.id.list_history);
+            assertEquals(2, list.getCount());
+            View today = row(list, 0, null);
+            assertEquals(TODAY_ROW, TestSupport.texts(today));
+            assertEquals(ContextCompat.getColor(main, R.color.lightblack),
+                    ((ColorDrawable) today.findViewById(R.id.status_type).getBackground()).getColor());
+            // A scrolled list hands the today row's view back for the scheduled row.
+            assertEquals(scheduledRow(day), TestSupport.texts(row(list, 1, today)));
+        }
+    }
+
+    @Test
+    public void leavesReportListsTheMonthOpenAndTheMonthAndYearPicked() throws Exception {
+        MainActivity main = signIn();
+        leaveToday(main);
+        LocalDate day = scheduleLeave(main);
+        View screen = open(main, "Leaves Report");
+        ListView list = screen.findViewById(R.id.list_attendance_report);
+        assertEquals(MONTHS[LocalDate.now().getMonthValue() - 1] + "\n", TestSupport.texts(screen.findViewById(R.id.month_year1)));
+        assertEquals(TODAY_ROW, TestSupport.texts(row(list, 0, null)));
+
+        pick(main, R.id.month_year1, MONTHS[day.getMonthValue() - 1]);
+        pick(main, R.id.years, String.valueOf(day.getYear() - 1));
+        assertEquals(View.GONE, list.getVisibility());
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.no_data).getVisibility());
+        pick(main, R.id.years, String.valueOf(day.getYear()));
+        assertEquals(View.VISIBLE, list.getVisibility());
+        // Today's leave comes first when it falls in the month picked too; its row's view is recycled.
+        assertEquals(day.getMonth() == LocalDate.now().getMonth() ? 2 : 1, list.getCount());
+        assertEquals(scheduledRow(day), TestSupport.texts(row(list, list.getCount() - 1, row(list, 0, null))));
+    }
+
+    @Test
+    public void attendanceReportShowsADayCardColouredByAttendanceForTheMonthOpenAndPicked() throws Exception {
+        MainActivity main = signIn();
+        markPresent(main);
+        AdapterView<?> grid = open(main, "Attendance Report").findViewById(R.id.list_attendance_report);
+        int today = LocalDate.now().getDayOfMonth();
+        assertEquals(today, grid.getCount());
+        assertEquals(R.color.lightgreen, cardColour(grid, today - 1));
+        if (today > 1) {
+            assertEquals(R.color.red, cardColour(grid, 0));
+        }
+
+        pick(main, R.id.month_year1, "Feburary");
+        pick(main, R.id.years, "2024");
+        assertEquals(29, grid.getCount());
+        View last = row(grid, 28, null);
+        assertEquals("29", ((TextView) last.findViewById(R.id.date)).getText().toString());
+        assertEquals("Thu", ((TextView) last.findViewById(R.id.day)).getText().toString());
+        assertEquals(R.color.red, cardColour(grid, 28));
+    }
+
+    @Test
+    public void holidayListSplitsPastAndUpcomingHolidaysAndShowsAnotherStatesOnSelectLocation() throws Exception {
+        MainActivity main = signIn();
+        View screen = open(main, "Holiday List");
+        assertEquals("Mumbai", ((TextView) screen.findViewById(R.id.text_state)).getText().toString());
+        List<String> names = holidays(screen);
+        assertTrue(names.contains("Maharashtra Day"));
+        assertEquals(6, names.size());
+
+        screen.findViewById(R.id.select_state).performClick();
+        ListView states = null;
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) { // Select Location, under the progress spinner
+            states = dialog.findViewById(R.id.list_view_filter) != null ? dialog.findViewById(R.id.list_view_filter) : states;
+        }
+        answered();
+        int karnataka = 0;
+        while (!TestSupport.texts(row(states, karnataka, null)).equals("Karnataka\n")) {
+            karnataka++;
+        }
+        states.performItemClick(row(states, karnataka, null), karnataka, karnataka);
+        answered();
+        assertEquals("Karnataka", ((TextView) screen.findViewById(R.id.text_state)).getText().toString());
+        names = holidays(screen);
+        assertTrue(names.contains("Kannada Rajyotsava"));
+        assertEquals(4, names.size());
+    }
+
+    @Test
+    public void employeeSearchListsTheEmployeesFoundWithTodaysStatusOrSaysUserNotFound() throws Exception {
+        MainActivity main = signIn();
+        markPresent(main);
+        View screen = open(main, "Employee Search");
+        ListView list = screen.findViewById(R.id.member_list_status);
+        search(screen, "sharma");
+        assertEquals(2, list.getCount());
+        assertEquals("Priya Sharma\nEMP102\n9820000102\npriya.sharma@attendance.example\nPresent\n", TestSupport.texts(row(list, 0, null)));
+        assertEquals("Arjun Sharma\nEMP103\n9820000103\narjun.sharma@attendance.example\nNot Marked\n", TestSupport.texts(row(list, 1, null)));
+
+        search(screen, "Zubin");
+        assertEquals(View.GONE, list.getVisibility());
+        assertEquals("User not found\n", TestSupport.texts(screen.findViewById(R.id.no_data)));
+    }
+
+    // ---- steps of a user ----
+
+    /** Priya Sharma signs in; returns the dashboard once it shows her details (the notices come last). */
+    private static MainActivity signIn() throws Exception {
+        MainActivity main = TestSupport.signIn(TestSupport.server(), "9820000102");
+        TestSupport.waitUntil(() -> ((ListView) main.findViewById(R.id.list_notice)).getAdapter() != null);
+        return main;
+    }
+
+    /** Back to the dashboard, then the screen's entry in the drawer; returns the screen once its request is answered. */
+    private static View open(MainActivity main, String title) throws InterruptedException {
+        while (main.getSupportFragmentManager().getBackStackEntryCount() > 0) {
+            main.onBackPressed();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        ListView drawer = main.findViewById(R.id.drawer_list);
+        int position = 0;
+        while (!title.equals(drawer.getItemAtPosition(position))) {
+            position++;
+        }
+        drawer.performItemClick(row(drawer, position, null), position, position);
+        answered();
+        return main.findViewById(R.id.main_frame);
+    }
+
+    /**
+     * Taps a dashboard tile. On Saturday and Sunday the dashboard greys its tiles and sets no click
+     * listener on them, so there the tap goes to the handler the tiles have on other days, the
+     * dashboard's own onClick.
+     */
+    private static void tapTile(MainActivity main, int id) {
+        View tile = main.findViewById(id);
+        if (tile.hasOnClickListeners()) {
+            tile.performClick();
+        } else {
+            ((FragmentDashboard) main.getSupportFragmentManager().findFragmentByTag("dashboard_fragment")).onClick(tile);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Present from the dashboard, some 60 m from the Mumbai office. */
+    private static void markPresent(MainActivity main) throws InterruptedException {
+        shadowOf(main.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        LocationManager locations = (LocationManager) main.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(19.0765);
+        here.setLongitude(72.8780);
+        shadowOf(locations).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
+        tapTile(main, R.id.linear_present);
+        answered();
+    }
+
+    /** A full-day leave today, for a fever, from the dashboard's On Leave tile. */
+    private static void leaveToday(MainActivity main) throws InterruptedException {
+        tapTile(main, R.id.linear_absent);
+        main.findViewById(R.id.full_day_linear).performClick();
+        ((TextView) main.findViewById(R.id.reason_full_day)).setText("Fever");
+        main.findViewById(R.id.save_full).performClick();
+        answered();
+    }
+
+    /** A one-day leave for a wedding through Schedule Leave, on the first day its date picker offers; returns that day. */
+    private static LocalDate scheduleLeave(MainActivity main) throws InterruptedException {
+        open(main, "Schedule Leave");
+        main.findViewById(R.id.from_calendar).performClick();
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        DatePicker date = picker.getDatePicker();
+        LocalDate day = LocalDate.of(date.getYear(), date.getMonth() + 1, date.getDayOfMonth());
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((TextView) main.findViewById(R.id.edit_reason_single)).setText("Sister's wedding");
+        main.findViewById(R.id.btn_apply_single).performClick();
+        answered();
+        return day;
+    }
+
+    /** Taps a report's month or year header, then the dialog's entry with that text. */
+    private static void pick(MainActivity main, int header, String entry) throws InterruptedException {
+        main.findViewById(header).performClick();
+        ArrayList<View> found = new ArrayList<>();
+        ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewsWithText(found, entry, View.FIND_VIEWS_WITH_TEXT);
+        for (View view : found) {
+            if (((TextView) view).getText().toString().equals(entry)) {
+                view.performClick();
+                answered();
+                return;
+            }
+        }
+        throw new AssertionError("no entry " + entry);
+    }
+
+    private static void search(View screen, String name) throws InterruptedException {
+        ((TextView) screen.findViewById(R.id.employee_name)).setText(name);
+        screen.findViewById(R.id.search).performClick();
+        answered();
+    }
+
+    /**
+     * Waits until the request just made, if any, is answered: the progress spinner it showed is
+     * hidden again (a screen's answer may already have put its own dialog over it).
+     */
+    private static void answered() throws InterruptedException {
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog spinner = ShadowDialog.getLatestDialog();
+        if (spinner instanceof ProgressDialog) {
+            TestSupport.waitUntil(() -> !spinner.isShowing());
+        }
+    }
+
+    // ---- what the screens show ----
+
+    /** The view the list's adapter makes for a row, reusing recycled when given, as the list does. */
+    private static View row(AdapterView<?> list, int position, View recycled) {
+        return list.getAdapter().getView(position, recycled, list);
+    }
+
+    /** The row of the leave scheduleLeave sent, still pending. */
+    private static String scheduledRow(LocalDate day) {
+        String date = day.format(DateTimeFormatter.ofPattern("dd MMM yyyy", Locale.getDefault()));
+        return "Sister's wedding\n" + date + "\n-\n" + date + "\nStatus - Pending\n";
+    }
+
+    /** The colour resource of an Attendance Report card. */
+    private static int cardColour(AdapterView<?> grid, int position) {
+        int colour = ((ColorDrawable) row(grid, position, null).findViewById(R.id.fill_color).getBackground()).getColor();
+        for (int id : new int[]{R.color.red, R.color.lightgreen, R.color.blue, R.color.lightblack, R.color.lightyellow_pastel}) {
+            if (ContextCompat.getColor(grid.getContext(), id) == colour) {
+                return id;
+            }
+        }
+        return 0;
+    }
+
+    /**
+     * The names of the holidays shown, past and upcoming, checking that each is in its grid: past
+     * ones before today, upcoming ones from today on.
+     */
+    private static List<String> holidays(View screen) {
+        List<String> names = new ArrayList<>();
+        for (int id : new int[]{R.id.list1, R.id.list}) {
+            AdapterView<?> grid = screen.findViewById(id);
+            for (int i = 0; grid.getVisibility() == View.VISIBLE && i < grid.getCount(); i++) {
+                View cell = row(grid, i, null);
+                LocalDate date = LocalDate.parse(((TextView) cell.findViewById(R.id.date_txt)).getText(), DateTimeFormatter.ofPattern("dd-MM-yyyy"));
+                assertEquals(id == R.id.list1, date.isBefore(LocalDate.now()));
+                names.add(((TextView) cell.findViewById(R.id.festival_name)).getText().toString());
+            }
+        }
+        return names;
+    }
+}
