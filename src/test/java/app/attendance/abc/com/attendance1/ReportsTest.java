@@ -162,7 +162,7 @@ public class ReportsTest {
     private static View open(MainActivity main, String title) throws InterruptedException {
         while (main.getSupportFragmentManager().getBackStackEntryCount() > 0) {
             main.onBackPressed();
-            shadowOf(Looper.getMainLooper()).idle();
+            answered(); // the dashboard reloads its details, under the same spinner
         }
         ListView drawer = main.findViewById(R.id.drawer_list);
         int position = 0;
