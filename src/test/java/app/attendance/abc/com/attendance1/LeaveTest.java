@@ -1,8 +1,10 @@
 package app.attendance.abc.com.attendance1;
 
+import android.Manifest;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
@@ -63,6 +65,23 @@ public class LeaveTest {
         assertEquals("5", leave.getString("attendance_type"));
         assertEquals("9.5", priya.getString("leave_PL"));
         assertEquals("1", priya.getString("counter_HD"));
+    }
+
+    @Test
+    public void theRmAndHrCallButtonsDial() throws Exception {
+        MainActivity main = openLeaveToday(TestSupport.server());
+        shadowOf(main.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
+        shadowOf(main).clearNextStartedActivities();
+        main.findViewById(R.id.call).performClick();
+        assertEquals("tel:9820000101", dialled(main)); // Priya's reporting manager
+        main.findViewById(R.id.hr_call).performClick();
+        assertEquals("tel:9820000900", dialled(main));
+    }
+
+    private static String dialled(MainActivity main) {
+        Intent call = shadowOf(main).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CALL, call.getAction());
+        return call.getDataString();
     }
 
     @Test
