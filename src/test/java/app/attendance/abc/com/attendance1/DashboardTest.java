@@ -1,12 +1,7 @@
 package app.attendance.abc.com.attendance1;
 
-import android.Manifest;
-import android.app.Application;
 import android.app.Dialog;
-import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
-import android.location.Location;
-import android.location.LocationManager;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -14,20 +9,17 @@ import android.widget.TextView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.DayOfWeek;
 import java.time.LocalDate;
 
 import app.attendance.abc.com.attendance1.activity.MainActivity;
-import app.attendance.abc.com.attendance1.fragment.FragmentDashboard;
 import app.attendance.abc.com.attendance1.sharedpreference.MySharedPreference;
 import stub.hrm.HrmServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class DashboardTest {
@@ -52,7 +44,7 @@ public class DashboardTest {
     @Test
     public void presentNearTheOfficeMarksTheDayAndASecondPresentIsAlreadyMarked() throws Exception {
         MainActivity main = signedIn();
-        placeDevice(19.0765, 72.8780); // some 60 m from the office
+        TestSupport.placeDevice(19.0765, 72.8780); // some 60 m from the office
         Dialog marked = present(main);
         assertEquals(main.getString(R.string.successfully_marked_attendance), text(marked, R.id.tvmessage));
         assertEquals("1", MySharedPreference.getInstance(main).getAlreadyMarked()); // from the reply, before OK reloads
@@ -66,14 +58,14 @@ public class DashboardTest {
     @Test
     public void presentFarFromTheOfficeIsNotMarked() throws Exception {
         MainActivity main = signedIn();
-        placeDevice(12.9716, 77.5946); // Bengaluru
+        TestSupport.placeDevice(12.9716, 77.5946); // Bengaluru
         assertEquals(main.getString(R.string.not_near_office), text(present(main), R.id.tvmessage));
     }
 
     @Test
     public void theWeatherCardShowsTheWeatherAtTheDevicesPosition() throws Exception {
         HrmServer server = TestSupport.server();
-        placeDevice(19.0760, 72.8777);
+        TestSupport.placeDevice(19.0760, 72.8777);
         MainActivity main = TestSupport.signIn(server, PRIYA);
         TestSupport.waitUntil(() -> text(main, R.id.txt_description).equals("haze"));
         assertEquals("31.0\u2103", text(main, R.id.txt_temp));
@@ -87,30 +79,10 @@ public class DashboardTest {
         return main;
     }
 
-    /** Puts the device at lat/lon: location allowed, GPS on, and its last fix there. */
-    private static void placeDevice(double lat, double lon) {
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-        LocationManager manager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
-        shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(lat);
-        fix.setLongitude(lon);
-        fix.setTime(System.currentTimeMillis());
-        shadowOf(manager).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
-    }
-
-    /**
-     * Taps Present and returns the result dialog. On Saturday and Sunday the dashboard sets no
-     * listener on its tiles, so there the tap goes straight to the dashboard's onClick, the
-     * listener it sets on other days.
-     */
+    /** Taps Present and returns the result dialog. */
     private static Dialog present(MainActivity main) throws Exception {
-        View tile = main.findViewById(R.id.linear_present);
         Dialog before = ShadowDialog.getLatestDialog();
-        if (!tile.performClick()) {
-            ((FragmentDashboard) main.getSupportFragmentManager().findFragmentByTag("dashboard_fragment")).onClick(tile);
-        }
+        TestSupport.tapTile(main, R.id.linear_present);
         TestSupport.waitUntil(() -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog().isShowing()
                 && ShadowDialog.getLatestDialog().findViewById(R.id.tvmessage) != null);
         return ShadowDialog.getLatestDialog();

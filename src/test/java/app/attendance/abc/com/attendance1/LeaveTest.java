@@ -6,7 +6,6 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
 import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -149,11 +148,7 @@ public class LeaveTest {
     private static MainActivity openLeaveToday(HrmServer server) throws Exception {
         MainActivity main = TestSupport.signIn(server, "9820000102");
         TestSupport.waitUntil(() -> MySharedPreference.getInstance(main).getleave_category() != null);
-        View tile = main.findViewById(R.id.linear_absent);
-        if (!tile.performClick()) {
-            ((View.OnClickListener) main.getSupportFragmentManager().findFragmentByTag(FragmentsTags.DASH_BOARD_FRAGMENT)).onClick(tile);
-        }
-        TestSupport.settle();
+        TestSupport.tapTile(main, R.id.linear_absent);
         return main;
     }
 

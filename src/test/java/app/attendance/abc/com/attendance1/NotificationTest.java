@@ -1,13 +1,9 @@
 package app.attendance.abc.com.attendance1;
 
-import android.Manifest;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.app.TimePickerDialog;
-import android.content.Context;
 import android.content.DialogInterface;
-import android.location.Location;
-import android.location.LocationManager;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.ListAdapter;
@@ -17,7 +13,6 @@ import android.widget.TextView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -28,13 +23,11 @@ import java.time.temporal.TemporalAdjusters;
 import java.util.Locale;
 
 import app.attendance.abc.com.attendance1.activity.MainActivity;
-import app.attendance.abc.com.attendance1.fragment.FragmentDashboard;
 import stub.hrm.HrmServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The manager's Notification screen, after the members have sent their leaves and meetings
@@ -153,27 +146,13 @@ public class NotificationTest {
 
     /** The member marks Present at the Mumbai office. */
     static void markPresent(HrmServer server, String mobile) throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
-        Location office = new Location(LocationManager.GPS_PROVIDER);
-        office.setLatitude(19.0760);
-        office.setLongitude(72.8777);
-        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        shadowOf(lm).setLastKnownLocation(LocationManager.GPS_PROVIDER, office);
+        TestSupport.placeDevice(19.0760, 72.8777);
         asMember(server, mobile, () -> tile(R.id.linear_present, null));
     }
 
-    /**
-     * Taps a dashboard tile. On Saturday and Sunday the dashboard gives its tiles no click listener,
-     * so there its own onClick, the listener the tiles have on other days, is called for the tap.
-     */
+    /** Taps a dashboard tile; returns the screen it opens under tag. */
     private static Fragment tile(int id, String tag) throws Exception {
-        FragmentDashboard dashboard = (FragmentDashboard) main.getSupportFragmentManager().findFragmentByTag("dashboard_fragment");
-        View tile = dashboard.getView().findViewById(id);
-        if (!tile.performClick()) {
-            dashboard.onClick(tile);
-        }
-        TestSupport.settle();
+        TestSupport.tapTile(main, id);
         return tag == null ? null : main.getSupportFragmentManager().findFragmentByTag(tag);
     }
 

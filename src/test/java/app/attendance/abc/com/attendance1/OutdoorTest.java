@@ -40,7 +40,6 @@ import java.util.Calendar;
 import java.util.List;
 
 import app.attendance.abc.com.attendance1.activity.MainActivity;
-import app.attendance.abc.com.attendance1.fragment.FragmentDashboard;
 import app.attendance.abc.com.attendance1.sharedpreference.MySharedPreference;
 
 import static org.junit.Assert.assertEquals;
@@ -170,18 +169,8 @@ public class OutdoorTest {
         return time;
     }
 
-    /**
-     * Taps the dashboard's Outdoor tile. On Saturday and Sunday the dashboard gives the tile no
-     * listener, so the dashboard's own click handling is run with the tile instead.
-     */
     private void openOutdoor() throws Exception {
-        View tile = main.findViewById(R.id.linear_outdoor);
-        if (tile.hasOnClickListeners()) {
-            assertTrue(tile.performClick());
-        } else {
-            ((FragmentDashboard) main.getSupportFragmentManager().findFragmentByTag("dashboard_fragment")).onClick(tile);
-        }
-        TestSupport.settle();
+        TestSupport.tapTile(main, R.id.linear_outdoor);
     }
 
     /** Answers the open time picker with a time later than the one it opened at (the same day), and returns it as HH:mm. */

@@ -1,14 +1,11 @@
 package app.attendance.abc.com.attendance1;
 
-import android.Manifest;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.graphics.drawable.ColorDrawable;
 import android.location.Location;
-import android.location.LocationManager;
 import android.os.Looper;
 import android.support.v4.content.ContextCompat;
 import android.view.View;
@@ -29,7 +26,6 @@ import java.util.List;
 import java.util.Locale;
 
 import app.attendance.abc.com.attendance1.activity.MainActivity;
-import app.attendance.abc.com.attendance1.fragment.FragmentDashboard;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -174,37 +170,16 @@ public class ReportsTest {
         return main.findViewById(R.id.main_frame);
     }
 
-    /**
-     * Taps a dashboard tile. On Saturday and Sunday the dashboard greys its tiles and sets no click
-     * listener on them, so there the tap goes to the handler the tiles have on other days, the
-     * dashboard's own onClick.
-     */
-    private static void tapTile(MainActivity main, int id) {
-        View tile = main.findViewById(id);
-        if (tile.hasOnClickListeners()) {
-            tile.performClick();
-        } else {
-            ((FragmentDashboard) main.getSupportFragmentManager().findFragmentByTag("dashboard_fragment")).onClick(tile);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     /** Present from the dashboard, some 60 m from the Mumbai office. */
     private static void markPresent(MainActivity main) throws InterruptedException {
-        shadowOf(main.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        LocationManager locations = (LocationManager) main.getSystemService(Context.LOCATION_SERVICE);
-        shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        Location here = new Location(LocationManager.GPS_PROVIDER);
-        here.setLatitude(19.0765);
-        here.setLongitude(72.8780);
-        shadowOf(locations).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
-        tapTile(main, R.id.linear_present);
+        TestSupport.placeDevice(19.0765, 72.8780);
+        TestSupport.tapTile(main, R.id.linear_present);
         answered();
     }
 
     /** A full-day leave today, for a fever, from the dashboard's On Leave tile. */
     private static void leaveToday(MainActivity main) throws InterruptedException {
-        tapTile(main, R.id.linear_absent);
+        TestSupport.tapTile(main, R.id.linear_absent);
         main.findViewById(R.id.full_day_linear).performClick();
         ((TextView) main.findViewById(R.id.reason_full_day)).setText("Fever");
         main.findViewById(R.id.save_full).performClick();

@@ -1,7 +1,12 @@
 package app.attendance.abc.com.attendance1;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,6 +21,7 @@ import java.util.function.BooleanSupplier;
 
 import app.attendance.abc.com.attendance1.activity.LoginActivity;
 import app.attendance.abc.com.attendance1.activity.MainActivity;
+import app.attendance.abc.com.attendance1.fragment.FragmentDashboard;
 import app.attendance.abc.com.attendance1.sharedpreference.MySharedPreference;
 import stub.hrm.HrmServer;
 
@@ -72,6 +78,32 @@ public final class TestSupport {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class, main).setup().get();
         settle();
         return activity;
+    }
+
+    /**
+     * Taps a dashboard tile. On Saturday and Sunday the dashboard greys its tiles and sets no click
+     * listener on them, so there the tap goes to the dashboard's own onClick, the listener the tiles
+     * have on other days.
+     */
+    public static void tapTile(MainActivity main, int id) throws InterruptedException {
+        View tile = main.findViewById(id);
+        if (!tile.performClick()) {
+            ((FragmentDashboard) main.getSupportFragmentManager().findFragmentByTag("dashboard_fragment")).onClick(tile);
+        }
+        settle();
+    }
+
+    /** Puts the device at lat, lon: location allowed, GPS on, and its last fix there. */
+    public static void placeDevice(double lat, double lon) {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        LocationManager manager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(lat);
+        fix.setLongitude(lon);
+        fix.setTime(System.currentTimeMillis());
+        shadowOf(manager).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
     }
 
     /** The texts of the shown views under view, one a line. */
