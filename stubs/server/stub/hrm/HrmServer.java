@@ -212,24 +212,17 @@ public class HrmServer {
             }
         }
         String units = params.getOrDefault("units", "standard");
-        long noon = LocalDate.now(ZoneOffset.UTC).atTime(12, 0).toEpochSecond(ZoneOffset.UTC)
-                - Math.round(place.getDouble("lon") / 15 * 3600);      // solar noon, roughly
         JSONObject reply = new JSONObject()
                 .put("coord", new JSONObject().put("lon", place.getDouble("lon")).put("lat", place.getDouble("lat")))
                 .put("weather", new JSONArray().put(new JSONObject().put("id", place.getInt("id"))
                         .put("main", place.getString("main")).put("description", place.getString("description"))
                         .put("icon", place.getString("icon"))))
-                .put("base", "stations")
                 .put("main", new JSONObject().put("temp", temp(place.getDouble("temp"), units))
-                        .put("feels_like", temp(place.getDouble("temp"), units))
                         .put("temp_min", temp(place.getDouble("temp_min"), units))
-                        .put("temp_max", temp(place.getDouble("temp_max"), units))
-                        .put("pressure", place.getInt("pressure")).put("humidity", place.getInt("humidity")))
-                .put("wind", new JSONObject().put("deg", place.getInt("wind_deg")).put("speed",
+                        .put("temp_max", temp(place.getDouble("temp_max"), units)))
+                .put("wind", new JSONObject().put("speed",
                         units.equals("imperial") ? round(place.getDouble("wind_speed") * 2.23694) : place.getDouble("wind_speed")))
-                .put("dt", System.currentTimeMillis() / 1000)
-                .put("sys", new JSONObject().put("country", place.getString("country"))
-                        .put("sunrise", noon - 6 * 3600).put("sunset", noon + 6 * 3600))
+                .put("sys", new JSONObject().put("country", place.getString("country")))
                 .put("name", place.getString("name"))
                 .put("cod", 200);
         send(ex, 200, "application/json", reply.toString());
