@@ -154,9 +154,8 @@ public class Leave_status_adapter extends BaseAdapter {
         } else {
 
 
-            dash.setVisibility(View.VISIBLE); to_date.setVisibility(View.VISIBLE);
-            // This branch does not set the visibility of the dash or the to-date. A recycled view
-            // that last showed a "today" row keeps them hidden.
+            dash.setVisibility(View.VISIBLE);
+            to_date.setVisibility(View.VISIBLE);
             SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
 
             String date3 = new SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date());

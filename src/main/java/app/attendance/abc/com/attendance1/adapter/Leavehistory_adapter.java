@@ -138,9 +138,9 @@ public class Leavehistory_adapter extends BaseAdapter {
         } else {
 
 
-            dash.setVisibility(View.VISIBLE); to_date.setVisibility(View.VISIBLE);
-            // Expects yyyy-MM-dd for both dates. Visibility is not reset here, so a recycled row
-            // from a "today" entry keeps its dash and to-date hidden.
+            dash.setVisibility(View.VISIBLE);
+            to_date.setVisibility(View.VISIBLE);
+            // Expects yyyy-MM-dd for both dates.
             SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
 
             java.util.Date date = null;

@@ -124,7 +124,8 @@ public class Leavereport_adapter extends BaseAdapter {
                 to_date.setVisibility(View.GONE);
             }
         } else {
-            dash.setVisibility(View.VISIBLE); to_date.setVisibility(View.VISIBLE);
+            dash.setVisibility(View.VISIBLE);
+            to_date.setVisibility(View.VISIBLE);
             // Dates arrive as yyyy-MM-dd and are shown as "dd MMM yyyy", with the month
             // abbreviated in the device locale.
             SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
