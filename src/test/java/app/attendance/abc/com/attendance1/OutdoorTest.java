@@ -128,6 +128,12 @@ public class OutdoorTest {
         assertEquals(first.getString("outdoorID"), shadowOf(alarms.get(0).operation).getSavedIntent().getStringExtra("outdoorid"));
         assertFalse(TestSupport.texts(list.getChildAt(0)).contains("Cancelled"));
         assertTrue(TestSupport.texts(list.getChildAt(1)).contains("Cancelled"));
+
+        // Neither the held nor the cancelled meeting offers a cancel item.
+        for (int i = 0; i < 2; i++) {
+            swipeLeft(list, list.getChildAt(i));
+            assertEquals(0, ((ViewGroup) ((ViewGroup) list.getChildAt(i)).getChildAt(1)).getChildCount());
+        }
     }
 
     @Test

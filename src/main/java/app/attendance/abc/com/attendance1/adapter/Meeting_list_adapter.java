@@ -110,6 +110,16 @@ public class Meeting_list_adapter extends BaseAdapter {
         return position;
     }
 
+    @Override
+    public int getViewTypeCount() {
+        return 2;
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        return statusItems.get(position).getmeetingstatus().equalsIgnoreCase("0") ? 0 : 1;
+    }
+
     @SuppressLint("ResourceAsColor")
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
@@ -260,7 +270,7 @@ public class Meeting_list_adapter extends BaseAdapter {
 
 
         // This listener belongs to the whole list, not the row. Each bound row replaces the
-        // previous one, together with its captured outdoor id and type.
+        // previous one; it cancels the meeting at the tapped position.
         list_meeting_cancel.setOnMenuItemClickListener(new SwipeMenuListView.OnMenuItemClickListener() {
             @Override
             public boolean onMenuItemClick(int position, SwipeMenu menu, int index) {
