@@ -14,11 +14,16 @@ import android.widget.DatePicker;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
@@ -64,11 +69,15 @@ public class ReportsTest {
     public void leavesReportListsTheMonthOpenAndTheMonthAndYearPicked() throws Exception {
         MainActivity main = signIn();
         leaveToday(main);
-        LocalDate day = scheduleLeave(main);
+        // The year list holds 2026 back to 2020, and the app schedules leaves from tomorrow on: the
+        // leave picked is one on record from a listed year.
+        LocalDate day = LocalDate.of(2024, 3, 11);
+        leaveOnRecord(day);
         View screen = open(main, "Leaves Report");
         ListView list = screen.findViewById(R.id.list_attendance_report);
         assertEquals(MONTHS[LocalDate.now().getMonthValue() - 1] + "\n", TestSupport.texts(screen.findViewById(R.id.month_year1)));
-        assertEquals(TODAY_ROW, TestSupport.texts(row(list, 0, null)));
+        View today = row(list, 0, null);
+        assertEquals(TODAY_ROW, TestSupport.texts(today));
 
         pick(main, R.id.month_year1, MONTHS[day.getMonthValue() - 1]);
         pick(main, R.id.years, String.valueOf(day.getYear() - 1));
@@ -76,9 +85,9 @@ public class ReportsTest {
         assertEquals(View.VISIBLE, screen.findViewById(R.id.no_data).getVisibility());
         pick(main, R.id.years, String.valueOf(day.getYear()));
         assertEquals(View.VISIBLE, list.getVisibility());
-        // Today's leave comes first when it falls in the month picked too; its row's view is recycled.
-        assertEquals(day.getMonth() == LocalDate.now().getMonth() ? 2 : 1, list.getCount());
-        assertEquals(scheduledRow(day), TestSupport.texts(row(list, list.getCount() - 1, row(list, 0, null))));
+        assertEquals(1, list.getCount());
+        // The today row's view is recycled for the scheduled row.
+        assertEquals(scheduledRow(day), TestSupport.texts(row(list, 0, today)));
     }
 
     @Test
@@ -199,6 +208,17 @@ public class ReportsTest {
         main.findViewById(R.id.btn_apply_single).performClick();
         answered();
         return day;
+    }
+
+    /** A one-day leave for a wedding on day, put on record at the stand-in as Schedule Leave sends it. */
+    private static void leaveOnRecord(LocalDate day) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(System.getProperty("hrm.base_url") + "schedule_leave").openConnection();
+        c.setDoOutput(true);
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(("userid=102&fromdate=" + day + "&todate=&reason=Sister%27s+wedding&leave_day=1&leave_type=1")
+                    .getBytes(StandardCharsets.UTF_8));
+        }
+        assertEquals("Leave sent", new JSONObject(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8)).getString("msg"));
     }
 
     /** Taps a report's month or year header, then the dialog's entry with that text. */
