@@ -3,8 +3,8 @@
  * It answers the app's POSTs under /attendance_hrm/api/attendance/<endpoint> (see HrmApi), and the
  * program's other settings: GET /checkip (the caller's address), GET /rss (an RSS 2.0 feed, with
  * /news/<n> pages behind its links) and GET /data/2.5/weather (current weather in OpenWeatherMap's
- * JSON). Everything comes from the data file (system property hrm.data, default stubs/hrm-data.json)
- * and from what the app sends, kept in memory. Run: java stub.hrm.HrmServer [port] (default 18089).
+ * JSON). Everything comes from the data file stubs/hrm-data.json and from what the app sends, kept
+ * in memory. Run: java stub.hrm.HrmServer [port] (default 18089).
  */
 package stub.hrm;
 
@@ -33,6 +33,7 @@ import java.util.Map;
 public class HrmServer {
 
     static final String API_PATH = "/attendance_hrm/api/attendance/";
+    private static final String DATA_FILE = "stubs/hrm-data.json";
     private static final Map<Integer, HrmServer> RUNNING = new HashMap<>();
 
     private final int port;
@@ -59,7 +60,7 @@ public class HrmServer {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : 18089;
         start(port);
         System.out.println("HRM stand-in listening on http://127.0.0.1:" + port + API_PATH
-                + " (data " + dataFile() + ")");
+                + " (data " + DATA_FILE + ")");
     }
 
     private HrmServer(int port) throws IOException, JSONException {
@@ -72,7 +73,7 @@ public class HrmServer {
 
     /** Reloads the data file and forgets everything the app has sent. */
     public synchronized void reset() throws IOException, JSONException {
-        data = new JSONObject(new String(Files.readAllBytes(Paths.get(dataFile())), StandardCharsets.UTF_8));
+        data = new JSONObject(new String(Files.readAllBytes(Paths.get(DATA_FILE)), StandardCharsets.UTF_8));
         api = new HrmApi(data);
         rssDown = false;
     }
@@ -90,10 +91,6 @@ public class HrmServer {
     /** A copy of the employee's record, with the balances and counters kept and the leaves on record ("leaves"), for tests to read. */
     public synchronized JSONObject employee(String uid) throws JSONException {
         return api.employee(uid);
-    }
-
-    private static String dataFile() {
-        return System.getProperty("hrm.data", "stubs/hrm-data.json");
     }
 
     private synchronized void handle(HttpExchange ex) throws IOException {
@@ -191,17 +188,10 @@ public class HrmServer {
         return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
     }
 
-    // ---- current weather, in OpenWeatherMap's JSON, for the data file's place nearest to lat/lon ----
+    // ---- current weather, in OpenWeatherMap's metric JSON, for the data file's place nearest to lat/lon ----
 
     private void weather(HttpExchange ex, Map<String, String> params) throws IOException, JSONException {
-        double lat, lon;
-        try {
-            lat = Double.parseDouble(params.get("lat"));
-            lon = Double.parseDouble(params.get("lon"));
-        } catch (NullPointerException | NumberFormatException e) {
-            send(ex, 400, "application/json", new JSONObject().put("cod", "400").put("message", "wrong latitude or longitude").toString());
-            return;
-        }
+        double lat = Double.parseDouble(params.get("lat")), lon = Double.parseDouble(params.get("lon"));
         JSONArray places = data.getJSONArray("weather");
         JSONObject place = null;
         for (int i = 0; i < places.length(); i++) {
@@ -211,30 +201,15 @@ public class HrmServer {
                 place = p;
             }
         }
-        String units = params.getOrDefault("units", "standard");
         JSONObject reply = new JSONObject()
                 .put("coord", new JSONObject().put("lon", place.getDouble("lon")).put("lat", place.getDouble("lat")))
-                .put("weather", new JSONArray().put(new JSONObject().put("id", place.getInt("id"))
-                        .put("main", place.getString("main")).put("description", place.getString("description"))
+                .put("weather", new JSONArray().put(new JSONObject().put("description", place.getString("description"))
                         .put("icon", place.getString("icon"))))
-                .put("main", new JSONObject().put("temp", temp(place.getDouble("temp"), units))
-                        .put("temp_min", temp(place.getDouble("temp_min"), units))
-                        .put("temp_max", temp(place.getDouble("temp_max"), units)))
-                .put("wind", new JSONObject().put("speed",
-                        units.equals("imperial") ? round(place.getDouble("wind_speed") * 2.23694) : place.getDouble("wind_speed")))
+                .put("main", new JSONObject().put("temp", place.getDouble("temp"))
+                        .put("temp_min", place.getDouble("temp_min")).put("temp_max", place.getDouble("temp_max")))
+                .put("wind", new JSONObject().put("speed", place.getDouble("wind_speed")))
                 .put("sys", new JSONObject().put("country", place.getString("country")))
-                .put("name", place.getString("name"))
-                .put("cod", 200);
+                .put("name", place.getString("name"));
         send(ex, 200, "application/json", reply.toString());
-    }
-
-    /** Converts a Celsius value of the data file to the units asked (metric, imperial, else Kelvin). */
-    private static double temp(double celsius, String units) {
-        if (units.equals("metric")) return celsius;
-        return round(units.equals("imperial") ? celsius * 9 / 5 + 32 : celsius + 273.15);
-    }
-
-    private static double round(double value) {
-        return Math.round(value * 100) / 100.0;
     }
 }
