@@ -38,7 +38,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Leave Status, Leave History, Leaves Report, Attendance Report, Holiday List and Employee Search,
- * each opened from the drawer after attendance and leaves were sent through the app.
+ * each opened from the drawer after attendance and leaves were sent through the app (and, for the
+ * Leaves Report, one leave put on record at the stand-in in an earlier year).
  */
 @RunWith(RobolectricTestRunner.class)
 public class ReportsTest {
