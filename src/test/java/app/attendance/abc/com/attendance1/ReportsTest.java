@@ -14,6 +14,8 @@ import android.widget.DatePicker;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.android.volley.NetworkDispatcher;
+
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -110,6 +112,8 @@ public class ReportsTest {
         assertEquals("29", ((TextView) last.findViewById(R.id.date)).getText().toString());
         assertEquals("Thu", ((TextView) last.findViewById(R.id.day)).getText().toString());
         assertEquals(R.color.red, cardColour(grid, 28));
+        // Each request went through the app's one queue: its four network dispatchers run, no more.
+        assertEquals(4, Thread.getAllStackTraces().keySet().stream().filter(t -> t instanceof NetworkDispatcher).count());
     }
 
     @Test

@@ -17,7 +17,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -29,6 +28,7 @@ import app.attendance.abc.com.attendance1.R;
 import app.attendance.abc.com.attendance1.constants.UrlConstants;
 import app.attendance.abc.com.attendance1.sharedpreference.MySharedPreference;
 import app.attendance.abc.com.attendance1.utils.CustomProgressDialog;
+import app.attendance.abc.com.attendance1.utils.NetworkUtils;
 
 /**
  * Signs in with the mobile number and the one-time code that URL_LOGIN sends to it; URL_VERIFY_OTP
@@ -71,7 +71,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
 
     private void callApi(final String url, final String mobile, final String otp) {
         customDialog.showProgressBar();
-        RequestQueue queue = Volley.newRequestQueue(this);
+        RequestQueue queue = NetworkUtils.getRequestQueue(this);
         StringRequest stringRequest = new StringRequest(Request.Method.POST, url,
                 new Response.Listener<String>() {
                     @Override

@@ -33,6 +33,7 @@ import app.attendance.abc.com.attendance1.receiver.AlarmReceiver;
 import app.attendance.abc.com.attendance1.sharedpreference.MySharedPreference;
 import app.attendance.abc.com.attendance1.utils.CustomProgressDialog;
 import app.attendance.abc.com.attendance1.utils.GPSTracker;
+import app.attendance.abc.com.attendance1.utils.NetworkUtils;
 
 import com.android.volley.AuthFailureError;
 import com.android.volley.DefaultRetryPolicy;
@@ -42,7 +43,6 @@ import com.android.volley.Response;
 import com.android.volley.RetryPolicy;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.baoyz.swipemenulistview.SwipeMenu;
 import com.baoyz.swipemenulistview.SwipeMenuCreator;
 import com.baoyz.swipemenulistview.SwipeMenuItem;
@@ -351,7 +351,7 @@ public class Meeting_list_adapter extends BaseAdapter {
      */
     private void cancelmeetingapi(final CustomProgressDialog customDialog, final String reason, final String outdoor_id,final String outdoor_type) {
         customDialog.showProgressBar();
-        RequestQueue queue = Volley.newRequestQueue(activity);
+        RequestQueue queue = NetworkUtils.getRequestQueue(activity);
         String url = UrlConstants.MEETING_CANCEL;
 
         StringRequest stringRequest = new StringRequest(Request.Method.POST, url,

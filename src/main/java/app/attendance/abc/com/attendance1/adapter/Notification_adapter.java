@@ -26,6 +26,7 @@ import app.attendance.abc.com.attendance1.fragment.FragmentNotification;
 import app.attendance.abc.com.attendance1.model.Notification_getter_setter;
 import app.attendance.abc.com.attendance1.sharedpreference.MySharedPreference;
 import app.attendance.abc.com.attendance1.utils.CustomProgressDialog;
+import app.attendance.abc.com.attendance1.utils.NetworkUtils;
 
 import com.android.volley.AuthFailureError;
 import com.android.volley.DefaultRetryPolicy;
@@ -35,7 +36,6 @@ import com.android.volley.Response;
 import com.android.volley.RetryPolicy;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.squareup.picasso.Picasso;
 
 import java.text.ParseException;
@@ -196,7 +196,7 @@ public class Notification_adapter extends BaseAdapter {
 
 				customDialog.showProgressBar();
 
-				RequestQueue queue = Volley.newRequestQueue(activity);
+				RequestQueue queue = NetworkUtils.getRequestQueue(activity);
 	            StringRequest stringRequest = new StringRequest(Request.Method.POST,
 						UrlConstants.I_AM_SAFE,
 	                    new Response.Listener<String>() {
@@ -373,7 +373,7 @@ public class Notification_adapter extends BaseAdapter {
 
 						customDialog.showProgressBar();
 
-						RequestQueue queue = Volley.newRequestQueue(activity);
+						RequestQueue queue = NetworkUtils.getRequestQueue(activity);
 						StringRequest stringRequest = new StringRequest(Request.Method.POST,
 								UrlConstants.SAVE_SINGLE_STATUS,
 								new Response.Listener<String>() {
@@ -468,7 +468,7 @@ public class Notification_adapter extends BaseAdapter {
 
 						customDialog.showProgressBar();
 
-						RequestQueue queue = Volley.newRequestQueue(activity);
+						RequestQueue queue = NetworkUtils.getRequestQueue(activity);
 						StringRequest stringRequest = new StringRequest(Request.Method.POST,
 								UrlConstants.SAVE_SINGLE_STATUS,
 								new Response.Listener<String>() {
@@ -717,7 +717,7 @@ public class Notification_adapter extends BaseAdapter {
 
 						customDialog.showProgressBar();
 
-						RequestQueue queue = Volley.newRequestQueue(activity);
+						RequestQueue queue = NetworkUtils.getRequestQueue(activity);
 						StringRequest stringRequest = new StringRequest(Request.Method.POST,
 								UrlConstants.SAVE_MULTIPLE_STATUS,
 								new Response.Listener<String>() {
@@ -795,7 +795,7 @@ public class Notification_adapter extends BaseAdapter {
 
 						customDialog.showProgressBar();
 
-						RequestQueue queue = Volley.newRequestQueue(activity);
+						RequestQueue queue = NetworkUtils.getRequestQueue(activity);
 						StringRequest stringRequest = new StringRequest(Request.Method.POST,
 								UrlConstants.SAVE_MULTIPLE_STATUS,
 								new Response.Listener<String>() {

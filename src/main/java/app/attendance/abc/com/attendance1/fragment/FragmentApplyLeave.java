@@ -34,6 +34,7 @@ import app.attendance.abc.com.attendance1.activity.MainActivity;
 import app.attendance.abc.com.attendance1.interfaces.SelectorListener;
 import app.attendance.abc.com.attendance1.sharedpreference.MySharedPreference;
 import app.attendance.abc.com.attendance1.utils.CustomProgressDialog;
+import app.attendance.abc.com.attendance1.utils.NetworkUtils;
 
 import com.android.volley.AuthFailureError;
 import com.android.volley.DefaultRetryPolicy;
@@ -44,7 +45,6 @@ import com.android.volley.Response;
 import com.android.volley.RetryPolicy;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 
 import java.util.Calendar;
 import java.util.HashMap;
@@ -569,7 +569,7 @@ public class FragmentApplyLeave extends Fragment implements View.OnClickListener
     private void callsingledayApi_3(final int leave_category, final int leave_type, final double balance) {
 
         customProgressDialog.showProgressBar();
-        RequestQueue queue = Volley.newRequestQueue(getActivity());
+        RequestQueue queue = NetworkUtils.getRequestQueue(getActivity());
 
         String url = UrlConstants.URL_LEAVE;
         StringRequest stringRequest = new StringRequest(Request.Method.POST, url,
@@ -663,7 +663,7 @@ public class FragmentApplyLeave extends Fragment implements View.OnClickListener
     private void callsingledayApi_4_double_int(final int leave_category, final int leave_type, final double balance,final int counter) {
 
         customProgressDialog.showProgressBar();
-        RequestQueue queue = Volley.newRequestQueue(getActivity());
+        RequestQueue queue = NetworkUtils.getRequestQueue(getActivity());
 
         String url = UrlConstants.URL_LEAVE;
         StringRequest stringRequest = new StringRequest(Request.Method.POST, url,
@@ -749,7 +749,7 @@ public class FragmentApplyLeave extends Fragment implements View.OnClickListener
     private void callsingledayApi_double_double(final int leave_category, final int leave_type, final double balance,final double carry_forward) {
 
         customProgressDialog.showProgressBar();
-        RequestQueue queue = Volley.newRequestQueue(getActivity());
+        RequestQueue queue = NetworkUtils.getRequestQueue(getActivity());
 
         String url = UrlConstants.URL_LEAVE;
         StringRequest stringRequest = new StringRequest(Request.Method.POST, url,
@@ -885,7 +885,7 @@ public class FragmentApplyLeave extends Fragment implements View.OnClickListener
     private void getNoofdays(final String from_days, final String to_days) {
 
         customProgressDialog.showProgressBar();
-        RequestQueue queue = Volley.newRequestQueue(getActivity());
+        RequestQueue queue = NetworkUtils.getRequestQueue(getActivity());
 
         String url = UrlConstants.URL_NO_OF_DAYS;
         StringRequest stringRequest = new StringRequest(Request.Method.POST, url,
@@ -958,7 +958,7 @@ public class FragmentApplyLeave extends Fragment implements View.OnClickListener
     private void callmultipledayApi_3(final int leave_category, final int leave_type, final double balance) {
 
         customProgressDialog.showProgressBar();
-        RequestQueue queue = Volley.newRequestQueue(getActivity());
+        RequestQueue queue = NetworkUtils.getRequestQueue(getActivity());
 
         String url = UrlConstants.URL_LEAVE;
         StringRequest stringRequest = new StringRequest(Request.Method.POST, url,
@@ -1055,7 +1055,7 @@ public class FragmentApplyLeave extends Fragment implements View.OnClickListener
     private void callmultipledayApi_4_double_int(final int leave_category, final int leave_type, final double balance,final int counter) {
 
         customProgressDialog.showProgressBar();
-        RequestQueue queue = Volley.newRequestQueue(getActivity());
+        RequestQueue queue = NetworkUtils.getRequestQueue(getActivity());
 
         String url = UrlConstants.URL_LEAVE;
         StringRequest stringRequest = new StringRequest(Request.Method.POST, url,
@@ -1144,7 +1144,7 @@ public class FragmentApplyLeave extends Fragment implements View.OnClickListener
     private void callmultipledayApi_4_double_double(final int leave_category, final int leave_type, final double balance,final double carry_forward) {
 
         customProgressDialog.showProgressBar();
-        RequestQueue queue = Volley.newRequestQueue(getActivity());
+        RequestQueue queue = NetworkUtils.getRequestQueue(getActivity());
 
         String url = UrlConstants.URL_LEAVE;
         StringRequest stringRequest = new StringRequest(Request.Method.POST, url,

@@ -22,6 +22,7 @@ import app.attendance.abc.com.attendance1.interfaces.SelectorListener;
 import app.attendance.abc.com.attendance1.model.Attendancereport_getter_setter;
 import app.attendance.abc.com.attendance1.sharedpreference.MySharedPreference;
 import app.attendance.abc.com.attendance1.utils.CustomProgressDialog;
+import app.attendance.abc.com.attendance1.utils.NetworkUtils;
 
 import com.android.volley.AuthFailureError;
 import com.android.volley.DefaultRetryPolicy;
@@ -32,7 +33,6 @@ import com.android.volley.Response;
 import com.android.volley.RetryPolicy;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -432,7 +432,7 @@ public class FragmentAttendanceReport extends Fragment implements View.OnClickLi
         //loading start
         customProgressDialog.showProgressBar();
         RequestQueue mRequestQueue;
-        mRequestQueue = Volley.newRequestQueue(getActivity());
+        mRequestQueue = NetworkUtils.getRequestQueue(getActivity());
         StringRequest mStringRequest = new StringRequest(Request.Method.POST, UrlConstants.URL_ATTENDANCE_REPORT, new Response.Listener<String>() {
             @Override
             public void onResponse(String jsonResults) {

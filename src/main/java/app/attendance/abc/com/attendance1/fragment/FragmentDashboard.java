@@ -46,7 +46,6 @@ import com.android.volley.Response;
 import com.android.volley.RetryPolicy;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.kwabenaberko.openweathermaplib.implementation.OpenWeatherMapHelper;
 import com.kwabenaberko.openweathermaplib.models.currentweather.CurrentWeather;
 import com.urbanairship.UAirship;
@@ -899,7 +898,7 @@ public class FragmentDashboard extends Fragment implements View.OnClickListener 
 
 	public void getEMPDetails(final CustomProgressDialog custom) {
 		custom.showProgressBar();
-		RequestQueue queue = Volley.newRequestQueue(getActivity());
+		RequestQueue queue = NetworkUtils.getRequestQueue(getActivity());
 
 		StringRequest stringRequest = new StringRequest(Request.Method.POST,
 				UrlConstants.URL_GET_EMPLOYEE_DETAILS,
@@ -1185,7 +1184,7 @@ public class FragmentDashboard extends Fragment implements View.OnClickListener 
 	private void calApiPresent(final double lat, final double lon) {
 
 		customDialog.showProgressBar();
-		RequestQueue queue = Volley.newRequestQueue(getActivity());
+		RequestQueue queue = NetworkUtils.getRequestQueue(getActivity());
 
 		StringRequest stringRequest = new StringRequest(Request.Method.POST,
 				UrlConstants.PRESENT,

@@ -28,6 +28,7 @@ import app.attendance.abc.com.attendance1.model.Holidaylist_getter_setter;
 import app.attendance.abc.com.attendance1.model.Statelist_getter_setter;
 import app.attendance.abc.com.attendance1.sharedpreference.MySharedPreference;
 import app.attendance.abc.com.attendance1.utils.CustomProgressDialog;
+import app.attendance.abc.com.attendance1.utils.NetworkUtils;
 
 import com.android.volley.AuthFailureError;
 import com.android.volley.DefaultRetryPolicy;
@@ -38,7 +39,6 @@ import com.android.volley.Response;
 import com.android.volley.RetryPolicy;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -129,7 +129,7 @@ public class FragmentHolidayList  extends Fragment implements View.OnClickListen
         final AlertDialog alertDialog = dialogBuilder.create();
         alertDialog.show();
         customProgressDialog.showProgressBar();
-        RequestQueue queue = Volley.newRequestQueue(getActivity());
+        RequestQueue queue = NetworkUtils.getRequestQueue(getActivity());
         StringRequest stringRequest = new StringRequest(Request.Method.POST, UrlConstants.URL_STATE_LIST,
                 new Response.Listener<String>() {
                     @Override
@@ -213,7 +213,7 @@ public class FragmentHolidayList  extends Fragment implements View.OnClickListen
     private void SetMainHolidayList() {
         customProgressDialog.showProgressBar();
 
-        RequestQueue queue = Volley.newRequestQueue(getActivity());
+        RequestQueue queue = NetworkUtils.getRequestQueue(getActivity());
         StringRequest stringRequest = new StringRequest(Request.Method.POST, UrlConstants.URL_HOLIDAY_LIST,
                 new Response.Listener<String>() {
                     @Override

@@ -22,6 +22,7 @@ import app.attendance.abc.com.attendance1.interfaces.SelectorListener;
 import app.attendance.abc.com.attendance1.model.Leave_status_getter_setter;
 import app.attendance.abc.com.attendance1.sharedpreference.MySharedPreference;
 import app.attendance.abc.com.attendance1.utils.CustomProgressDialog;
+import app.attendance.abc.com.attendance1.utils.NetworkUtils;
 
 import com.android.volley.AuthFailureError;
 import com.android.volley.DefaultRetryPolicy;
@@ -32,7 +33,6 @@ import com.android.volley.Response;
 import com.android.volley.RetryPolicy;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.baoyz.swipemenulistview.SwipeMenuListView;
 
 import java.util.ArrayList;
@@ -114,7 +114,7 @@ public class FragmentLeaveStatus extends Fragment {
   private void setstatuslist()
   {
     customProgressDialog.showProgressBar();
-    RequestQueue queue = Volley.newRequestQueue(getActivity());
+    RequestQueue queue = NetworkUtils.getRequestQueue(getActivity());
 
     StringRequest stringRequest = new StringRequest(
             Request.Method.POST, UrlConstants.LEAVE_STATUS,

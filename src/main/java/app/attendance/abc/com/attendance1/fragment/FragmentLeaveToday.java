@@ -32,6 +32,7 @@ import app.attendance.abc.com.attendance1.activity.MainActivity;
 import app.attendance.abc.com.attendance1.interfaces.SelectorListener;
 import app.attendance.abc.com.attendance1.sharedpreference.MySharedPreference;
 import app.attendance.abc.com.attendance1.utils.CustomProgressDialog;
+import app.attendance.abc.com.attendance1.utils.NetworkUtils;
 
 import com.android.volley.AuthFailureError;
 import com.android.volley.DefaultRetryPolicy;
@@ -42,7 +43,6 @@ import com.android.volley.Response;
 import com.android.volley.RetryPolicy;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -617,7 +617,7 @@ public class FragmentLeaveToday extends Fragment implements View.OnClickListener
 
     private void calApiAbsent(final int leave_category, final int leave_type, final double leave_bal, final String reason) {
         customDialog.showProgressBar();
-        RequestQueue queue = Volley.newRequestQueue(getActivity());
+        RequestQueue queue = NetworkUtils.getRequestQueue(getActivity());
         StringRequest stringRequest = new StringRequest(Request.Method.POST,
                 UrlConstants.TODAY_LEAVE, new Response.Listener<String>() {
             @Override
@@ -700,7 +700,7 @@ public class FragmentLeaveToday extends Fragment implements View.OnClickListener
 
     private void calApiAbsent1(final int leave_category, final int leave_type, final double leave_bal, final int counter, final String reason) {
         customDialog.showProgressBar();
-        RequestQueue queue = Volley.newRequestQueue(getActivity());
+        RequestQueue queue = NetworkUtils.getRequestQueue(getActivity());
         StringRequest stringRequest = new StringRequest(Request.Method.POST,
                 UrlConstants.TODAY_LEAVE, new Response.Listener<String>() {
             @Override
@@ -776,7 +776,7 @@ public class FragmentLeaveToday extends Fragment implements View.OnClickListener
 
     private void calApiAbsent2(final int leave_category, final int leave_type, final double pl_bal, final double cf_bal, final String reason) {
         customDialog.showProgressBar();
-        RequestQueue queue = Volley.newRequestQueue(getActivity());
+        RequestQueue queue = NetworkUtils.getRequestQueue(getActivity());
         StringRequest stringRequest = new StringRequest(Request.Method.POST,
                 UrlConstants.TODAY_LEAVE, new Response.Listener<String>() {
             @Override
@@ -876,7 +876,7 @@ public class FragmentLeaveToday extends Fragment implements View.OnClickListener
 
     private void calApiAbsent3(final int leave_category, final int leave_type, final double leave_bal, final int counter, final String reason) {
         customDialog.showProgressBar();
-        RequestQueue queue = Volley.newRequestQueue(getActivity());
+        RequestQueue queue = NetworkUtils.getRequestQueue(getActivity());
         StringRequest stringRequest = new StringRequest(Request.Method.POST,
                 UrlConstants.TODAY_LEAVE, new Response.Listener<String>() {
             @Override
@@ -974,7 +974,7 @@ public class FragmentLeaveToday extends Fragment implements View.OnClickListener
 
     private void calApiAbsent4(final int leave_category, final int leave_type, final double leave_bal, final int counter, final int counter_hd, final String reason) {
         customDialog.showProgressBar();
-        RequestQueue queue = Volley.newRequestQueue(getActivity());
+        RequestQueue queue = NetworkUtils.getRequestQueue(getActivity());
         StringRequest stringRequest = new StringRequest(Request.Method.POST,
                 UrlConstants.TODAY_LEAVE, new Response.Listener<String>() {
             @Override
@@ -1062,7 +1062,7 @@ public class FragmentLeaveToday extends Fragment implements View.OnClickListener
 
     private void calApiAbsent5(final int leave_category, final int leave_type, final double pl_bal, final double cf_bal, final int counter_hd, final String reason) {
         customDialog.showProgressBar();
-        RequestQueue queue = Volley.newRequestQueue(getActivity());
+        RequestQueue queue = NetworkUtils.getRequestQueue(getActivity());
         StringRequest stringRequest = new StringRequest(Request.Method.POST,
                 UrlConstants.TODAY_LEAVE, new Response.Listener<String>() {
             @Override

@@ -24,6 +24,7 @@ import app.attendance.abc.com.attendance1.interfaces.SelectorListener;
 import app.attendance.abc.com.attendance1.model.Leavereport_getter_setter;
 import app.attendance.abc.com.attendance1.sharedpreference.MySharedPreference;
 import app.attendance.abc.com.attendance1.utils.CustomProgressDialog;
+import app.attendance.abc.com.attendance1.utils.NetworkUtils;
 
 import com.android.volley.AuthFailureError;
 import com.android.volley.DefaultRetryPolicy;
@@ -34,7 +35,6 @@ import com.android.volley.Response;
 import com.android.volley.RetryPolicy;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -572,7 +572,7 @@ public class FragmentLeavesReport extends Fragment implements View.OnClickListen
         customProgressDialog.showProgressBar();
         // A new queue is created on every call. The tag set below can only cancel requests through
         // this local queue.
-        RequestQueue queue = Volley.newRequestQueue(getActivity());
+        RequestQueue queue = NetworkUtils.getRequestQueue(getActivity());
       
         StringRequest stringRequest = new StringRequest(Request.Method.POST,
                 UrlConstants.URL_LEAVE_REPORT,

@@ -23,6 +23,7 @@ import app.attendance.abc.com.attendance1.adapter.Memberstatus_adapter;
 import app.attendance.abc.com.attendance1.interfaces.SelectorListener;
 import app.attendance.abc.com.attendance1.model.Member_status_getter_setter;
 import app.attendance.abc.com.attendance1.utils.CustomProgressDialog;
+import app.attendance.abc.com.attendance1.utils.NetworkUtils;
 
 import com.android.volley.AuthFailureError;
 import com.android.volley.DefaultRetryPolicy;
@@ -33,7 +34,6 @@ import com.android.volley.Response;
 import com.android.volley.RetryPolicy;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -108,7 +108,7 @@ public class FragmentMemberStatus extends Fragment implements View.OnClickListen
 
         customDialog.showProgressBar();
 
-        RequestQueue queue = Volley.newRequestQueue(getActivity());
+        RequestQueue queue = NetworkUtils.getRequestQueue(getActivity());
         // Initialize a new StringRequest
         StringRequest stringRequest = new StringRequest(
                 Request.Method.POST,

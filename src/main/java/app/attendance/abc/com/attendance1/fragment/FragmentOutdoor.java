@@ -36,6 +36,7 @@ import app.attendance.abc.com.attendance1.interfaces.SelectorListener;
 import app.attendance.abc.com.attendance1.receiver.AlarmReceiver;
 import app.attendance.abc.com.attendance1.sharedpreference.MySharedPreference;
 import app.attendance.abc.com.attendance1.utils.CustomProgressDialog;
+import app.attendance.abc.com.attendance1.utils.NetworkUtils;
 
 import com.android.volley.AuthFailureError;
 import com.android.volley.DefaultRetryPolicy;
@@ -46,7 +47,6 @@ import com.android.volley.Response;
 import com.android.volley.RetryPolicy;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -718,7 +718,7 @@ public class FragmentOutdoor extends Fragment implements View.OnClickListener {
      */
     private void callHalfdayApiOutdoor(final String status, final String type) {
         customProgressDialog.showProgressBar();
-        RequestQueue queue = Volley.newRequestQueue(getActivity());
+        RequestQueue queue = NetworkUtils.getRequestQueue(getActivity());
         StringRequest stringRequest = new StringRequest(Request.Method.POST, UrlConstants.OUTDOOR,
                 new Response.Listener<String>() {
                     @Override
@@ -806,7 +806,7 @@ public class FragmentOutdoor extends Fragment implements View.OnClickListener {
 
     private void callSecondHalfdayApiOutdoor(final String status, final String type) {
         customProgressDialog.showProgressBar();
-        RequestQueue queue = Volley.newRequestQueue(getActivity());
+        RequestQueue queue = NetworkUtils.getRequestQueue(getActivity());
         StringRequest stringRequest = new StringRequest(Request.Method.POST, UrlConstants.OUTDOOR,
                 new Response.Listener<String>() {
                     @Override
@@ -881,7 +881,7 @@ public class FragmentOutdoor extends Fragment implements View.OnClickListener {
 
     private void callFulldayApiOutdoor(final String status, final String type) {
         customProgressDialog.showProgressBar();
-        RequestQueue queue = Volley.newRequestQueue(getActivity());
+        RequestQueue queue = NetworkUtils.getRequestQueue(getActivity());
         StringRequest stringRequest = new StringRequest(Request.Method.POST, UrlConstants.OUTDOOR,
                 new Response.Listener<String>() {
                     @Override
@@ -950,7 +950,7 @@ public class FragmentOutdoor extends Fragment implements View.OnClickListener {
 
     private void callTraveldayApiOutdoor(final String status, final String type) {
         customProgressDialog.showProgressBar();
-        RequestQueue queue = Volley.newRequestQueue(getActivity());
+        RequestQueue queue = NetworkUtils.getRequestQueue(getActivity());
         StringRequest stringRequest = new StringRequest(Request.Method.POST, UrlConstants.OUTDOOR,
                 new Response.Listener<String>() {
                     @Override
