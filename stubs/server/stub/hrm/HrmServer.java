@@ -40,7 +40,7 @@ public class HrmServer {
     private final HttpServer http;
     private JSONObject data;
     private HrmApi api;
-    private boolean rssDown;
+    private boolean rssDown, checkipDown;
 
     /** Starts the stand-in on 127.0.0.1:port, or returns the one this JVM already runs there. */
     public static synchronized HrmServer start(int port) {
@@ -76,11 +76,17 @@ public class HrmServer {
         data = new JSONObject(new String(Files.readAllBytes(Paths.get(DATA_FILE)), StandardCharsets.UTF_8));
         api = new HrmApi(data);
         rssDown = false;
+        checkipDown = false;
     }
 
     /** Takes the feed off the air (GET /rss answers 404) until reset(), as a news host that is down. */
     public synchronized void rssDown() {
         rssDown = true;
+    }
+
+    /** Makes GET /checkip answer 404 after 2 s until reset(), as an address lookup that is slow and down. */
+    public synchronized void checkipDown() {
+        checkipDown = true;
     }
 
     /** The one-time code last "sent by SMS" to this mobile, or null. */
@@ -110,6 +116,9 @@ public class HrmServer {
                 } else {
                     send(ex, 200, "application/json", reply.toString());
                 }
+            } else if (path.equals("/checkip") && checkipDown) {
+                Thread.sleep(2000);
+                send(ex, 404, "text/plain", "Not found\n");
             } else if (path.equals("/checkip")) {
                 send(ex, 200, "text/plain", ex.getRemoteAddress().getAddress().getHostAddress() + "\n");
             } else if (path.equals("/rss") && !rssDown) {
@@ -121,7 +130,7 @@ public class HrmServer {
             } else {
                 send(ex, 404, "text/plain", "Not found\n");
             }
-        } catch (JSONException | RuntimeException e) {
+        } catch (JSONException | RuntimeException | InterruptedException e) {
             e.printStackTrace();
             send(ex, 500, "text/plain", "Server error: " + e + "\n");
         }

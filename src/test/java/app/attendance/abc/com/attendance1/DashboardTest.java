@@ -63,6 +63,31 @@ public class DashboardTest {
     }
 
     @Test
+    public void presentDoesNotWaitForASlowAddressLookupAndMarksTheDayWhenItFails() throws Exception {
+        HrmServer server = TestSupport.server();
+        server.checkipDown(); // answers an error after 2 s
+        MainActivity main = TestSupport.signIn(server, PRIYA);
+        TestSupport.waitUntil(() -> ((ListView) main.findViewById(R.id.list_notice)).getAdapter() != null);
+        TestSupport.placeDevice(19.0765, 72.8780);
+        Dialog before = ShadowDialog.getLatestDialog();
+        long start = System.currentTimeMillis();
+        TestSupport.tapTile(main, R.id.linear_present);
+        assertTrue("the tap waited for the lookup", System.currentTimeMillis() - start < 2000);
+        assertEquals(main.getString(R.string.successfully_marked_attendance), text(result(before), R.id.tvmessage));
+    }
+
+    @Test
+    public void turningTheDeviceWhileTheDetailsReloadKeepsTheAppRunning() throws Exception {
+        MainActivity main = signedIn();
+        TestSupport.placeDevice(19.0765, 72.8780);
+        present(main).findViewById(R.id.tvok).performClick(); // OK asks for the details again
+        main.recreate(); // it turns once the main thread runs again, and their reply waits behind it
+        Thread.sleep(1000);
+        TestSupport.settle();
+        assertTrue(main.isDestroyed());
+    }
+
+    @Test
     public void theWeatherCardShowsTheWeatherAtTheDevicesPosition() throws Exception {
         HrmServer server = TestSupport.server();
         TestSupport.placeDevice(19.0760, 72.8777);
@@ -83,6 +108,11 @@ public class DashboardTest {
     private static Dialog present(MainActivity main) throws Exception {
         Dialog before = ShadowDialog.getLatestDialog();
         TestSupport.tapTile(main, R.id.linear_present);
+        return result(before);
+    }
+
+    /** Waits for the result dialog that follows before. */
+    private static Dialog result(Dialog before) throws Exception {
         TestSupport.waitUntil(() -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog().isShowing()
                 && ShadowDialog.getLatestDialog().findViewById(R.id.tvmessage) != null);
         return ShadowDialog.getLatestDialog();

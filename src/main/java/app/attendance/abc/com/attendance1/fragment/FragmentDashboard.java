@@ -245,6 +245,7 @@ public class FragmentDashboard extends Fragment implements View.OnClickListener 
 				new OpenWeatherMapHelper.CurrentWeatherCallback() {
 					@Override
 					public void onSuccess(CurrentWeather currentWeather) {
+						if (!isAdded()) return;
 						Log.v(TAG, "Coordinates: "
 								+ currentWeather.getCoord().getLat() + ", "
 								+ currentWeather.getCoord().getLon() + "\n"
@@ -905,6 +906,7 @@ public class FragmentDashboard extends Fragment implements View.OnClickListener 
 				new Response.Listener<String>() {
 					@Override
 					public void onResponse(String response) {
+						if (!isAdded()) return;
 						Log.e("Emp Response :", response);
 
 						custom.hideProgressBar();
@@ -1066,6 +1068,7 @@ public class FragmentDashboard extends Fragment implements View.OnClickListener 
 
 						} catch (JSONException e1) {
 							e1.printStackTrace();
+							Toast.makeText(getActivity(), "Unable to retrieve values, please try again.", Toast.LENGTH_LONG).show();
 						}
 					}
 
@@ -1119,8 +1122,6 @@ public class FragmentDashboard extends Fragment implements View.OnClickListener 
 				.getSystemService(Context.CONNECTIVITY_SERVICE);
 
 		wifiCheck = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
-
-		getIPAddress();
 	}
 
 	// public ip address------------------
@@ -1146,6 +1147,7 @@ public class FragmentDashboard extends Fragment implements View.OnClickListener 
 					con.getInputStream()));
 
 			String ip = in.readLine();
+			in.close();
 			ipaddr = ip;
 			System.out.println("Ip is:" + ip);
 		} catch (IOException e) {
@@ -1191,7 +1193,7 @@ public class FragmentDashboard extends Fragment implements View.OnClickListener 
 				new Response.Listener<String>() {
 					@Override
 					public void onResponse(String response) {
-
+						if (!isAdded()) return;
 						Log.e("Attendance Response...", response);
 						customDialog.hideProgressBar();
 						int responseCode = response.length();
@@ -1217,6 +1219,7 @@ public class FragmentDashboard extends Fragment implements View.OnClickListener 
 
 						} catch (JSONException e1) {
 							e1.printStackTrace();
+							Toast.makeText(getActivity(), "Unable to retrieve values, please try again.", Toast.LENGTH_LONG).show();
 						}
 					}
 
@@ -1248,6 +1251,8 @@ public class FragmentDashboard extends Fragment implements View.OnClickListener 
 				}) {
 			protected Map<String, String> getParams() throws AuthFailureError {
 				Map<String, String> params = new HashMap<String, String>();
+				// Volley asks for the params on its own thread, so the address lookup waits there, not on the screen.
+				getIPAddress();
 
 				String status = null;
 				if(pref.getAlreadyMarked().equalsIgnoreCase("5")) {
@@ -1261,7 +1266,7 @@ public class FragmentDashboard extends Fragment implements View.OnClickListener 
 				params.put("attendance_type", status);
 				params.put("latitude", String.valueOf(lat));
 				params.put("longitude", String.valueOf(lon));
-				params.put("ipaddress", ipaddr);
+				params.put("ipaddress", ipaddr != null ? ipaddr : "");
 				params.put("notification_1", "1");
 				params.put("notification_2", "1");
 
