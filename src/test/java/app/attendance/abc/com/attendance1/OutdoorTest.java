@@ -150,7 +150,22 @@ public class OutdoorTest {
         assertEquals(0, meetings().length());
     }
 
+    @Test
+    public void turningTheDeviceWhileAMeetingIsSavedKeepsTheAppRunning() throws Exception {
+        saveFirstHalf("Tata Motors", "Pimpri");
+        main.recreate(); // it turns once the main thread runs again, and the reply waits behind it
+        Thread.sleep(1000);
+        TestSupport.settle();
+        assertEquals(1, meetings().length());
+    }
+
     private String recordFirstHalf(String client, String place) throws Exception {
+        String time = saveFirstHalf(client, place);
+        confirmSuccess();
+        return time;
+    }
+
+    private String saveFirstHalf(String client, String place) throws Exception {
         openOutdoor();
         main.findViewById(R.id.first_half_time_picker_dialog).performClick();
         String time = answerTime(60);
@@ -159,7 +174,6 @@ public class OutdoorTest {
         ((TextView) main.findViewById(R.id.client_name_first_half)).setText(client);
         ((TextView) main.findViewById(R.id.edit_location_first_half)).setText(place);
         main.findViewById(R.id.save_half_first).performClick();
-        confirmSuccess();
         return time;
     }
 

@@ -80,7 +80,8 @@ public class FragmentOutdoor extends Fragment implements View.OnClickListener {
     private int pos;
     String already_marked;
     /**
-     * Meeting time from the most recent accepted meeting-time pick, used as the alarm time.
+     * Meeting time of the saved entry, used as the alarm time: set by each accepted meeting-time
+     * pick, and again from its own form when a half day is saved.
      */
     Calendar calSet;
     private ArrayList<HashMap<String, String>> list;
@@ -365,6 +366,11 @@ public class FragmentOutdoor extends Fragment implements View.OnClickListener {
                     // The stored already-marked value selects the attendance_type sent: "1" and
                     // "5" pass through unchanged, and anything else, empty included, is sent as
                     // "4". The second argument is the outdoor_type, "1" for the first half.
+                    // The alarm takes this form's meeting time, even if another form's picker was used since.
+                    String[] time = edt_meeting_time_first_half.getText().toString().split(":");
+                    calSet = Calendar.getInstance();
+                    calSet.set(Calendar.HOUR_OF_DAY, Integer.parseInt(time[0]));
+                    calSet.set(Calendar.MINUTE, Integer.parseInt(time[1]));
                     already_marked = pref.getAlreadyMarked();
                     if(already_marked.equalsIgnoreCase("1")) {
                         callHalfdayApiOutdoor("1", "1");
@@ -387,7 +393,11 @@ public class FragmentOutdoor extends Fragment implements View.OnClickListener {
                     Toast.makeText(getActivity(), getResources().getString(R.string.meeting_location_current), Toast.LENGTH_SHORT).show();
                 } else {
                     // Same mapping of the already-marked value; outdoor_type is "2" for the second
-                    // half.
+                    // half. The alarm takes this form's meeting time, as for the first half.
+                    String[] time = edt_second_half_meeting_time.getText().toString().split(":");
+                    calSet = Calendar.getInstance();
+                    calSet.set(Calendar.HOUR_OF_DAY, Integer.parseInt(time[0]));
+                    calSet.set(Calendar.MINUTE, Integer.parseInt(time[1]));
                     already_marked = pref.getAlreadyMarked();
                     if(already_marked.equalsIgnoreCase("1")) {
                         callSecondHalfdayApiOutdoor("1", "2");
@@ -723,6 +733,7 @@ public class FragmentOutdoor extends Fragment implements View.OnClickListener {
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
+                        if (!isAdded()) return;
                         // Hidden before parsing, so the progress bar closes even when the body
                         // cannot be read.
                         customProgressDialog.hideProgressBar();
@@ -730,7 +741,7 @@ public class FragmentOutdoor extends Fragment implements View.OnClickListener {
                         try {
                             json_response = new JSONObject(response);
                             // Both "err" and "outdoorId" must be present. If either is missing, or
-                            // the body is not JSON, the catch only logs and neither dialog
+                            // the body is not JSON, the catch asks to try again and neither dialog
                             // appears.
                             String err = json_response.getString("err");
                             final String outdoor_id = json_response.getString("outdoorId");
@@ -743,6 +754,7 @@ public class FragmentOutdoor extends Fragment implements View.OnClickListener {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            Toast.makeText(getActivity(), "Unable to retrieve values, please try again.", Toast.LENGTH_LONG).show();
                         }
                     }
                 },
@@ -811,6 +823,7 @@ public class FragmentOutdoor extends Fragment implements View.OnClickListener {
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
+                        if (!isAdded()) return;
                         customProgressDialog.hideProgressBar();
                         JSONObject json_response;
                         try {
@@ -824,6 +837,7 @@ public class FragmentOutdoor extends Fragment implements View.OnClickListener {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            Toast.makeText(getActivity(), "Unable to retrieve values, please try again.", Toast.LENGTH_LONG).show();
                         }
                     }
                 },
@@ -886,6 +900,7 @@ public class FragmentOutdoor extends Fragment implements View.OnClickListener {
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
+                        if (!isAdded()) return;
                         customProgressDialog.hideProgressBar();
                         JSONObject json_response;
                         try {
@@ -899,6 +914,7 @@ public class FragmentOutdoor extends Fragment implements View.OnClickListener {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            Toast.makeText(getActivity(), "Unable to retrieve values, please try again.", Toast.LENGTH_LONG).show();
                         }
                     }
                 },
@@ -955,6 +971,7 @@ public class FragmentOutdoor extends Fragment implements View.OnClickListener {
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
+                        if (!isAdded()) return;
                         customProgressDialog.hideProgressBar();
                         JSONObject json_response;
                         try {
@@ -968,6 +985,7 @@ public class FragmentOutdoor extends Fragment implements View.OnClickListener {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            Toast.makeText(getActivity(), "Unable to retrieve values, please try again.", Toast.LENGTH_LONG).show();
                         }
                     }
                 },
@@ -1064,8 +1082,9 @@ public class FragmentOutdoor extends Fragment implements View.OnClickListener {
             public void onClick(View v) {
                 dialog.dismiss();
                 System.out.println("CAlset"+calSet);
-                // calSet holds the time from whichever meeting-time picker last accepted a value.
-                // The arrival picker never sets it, so the alarm fires at the meeting start, not
+                // calSet holds the saved form's meeting time (a half-day save sets it from its
+                // form; the full-day and travel tabs clear theirs on opening, so their own picker
+                // set it last). The arrival picker never sets it, so the alarm fires at the meeting start, not
                 // at the office arrival time. It must have been set before OK is tapped, or
                 // setAlarm has no target time.
                 setAlarm(outdoor_id,calSet);
