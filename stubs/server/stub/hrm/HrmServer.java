@@ -41,6 +41,7 @@ public class HrmServer {
     private JSONObject data;
     private HrmApi api;
     private boolean rssDown;
+    private String refused;
 
     /** Starts the stand-in on 127.0.0.1:port, or returns the one this JVM already runs there. */
     public static synchronized HrmServer start(int port) {
@@ -76,11 +77,17 @@ public class HrmServer {
         data = new JSONObject(new String(Files.readAllBytes(Paths.get(DATA_FILE)), StandardCharsets.UTF_8));
         api = new HrmApi(data);
         rssDown = false;
+        refused = null;
     }
 
     /** Takes the feed off the air (GET /rss answers 404) until reset(), as a news host that is down. */
     public synchronized void rssDown() {
         rssDown = true;
+    }
+
+    /** Turns every request to the endpoint down (err "1", no data) until reset(), as a server that can't serve it. */
+    public synchronized void refuse(String endpoint) {
+        refused = endpoint;
     }
 
     /** The one-time code last "sent by SMS" to this mobile, or null. */
@@ -104,7 +111,9 @@ public class HrmServer {
                 }
             }
             if (post && path.startsWith(API_PATH)) {
-                JSONObject reply = api.call(path.substring(API_PATH.length()), params);
+                String endpoint = path.substring(API_PATH.length());
+                JSONObject reply = endpoint.equals(refused) ? new JSONObject().put("err", "1").put("msg", "Not available")
+                        : api.call(endpoint, params);
                 if (reply == null) {
                     send(ex, 404, "application/json", new JSONObject().put("err", "1").put("msg", "Unknown endpoint").toString());
                 } else {

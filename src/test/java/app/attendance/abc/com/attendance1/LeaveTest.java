@@ -34,11 +34,13 @@ import static org.robolectric.Shadows.shadowOf;
 public class LeaveTest {
 
     private static final String LEAVE_TODAY_SENT = "Your leave request is sent successfully. Thank you";
+    /** Priya has annual leave left; Arjun has none, and one day carried forward. */
+    private static final String PRIYA = "9820000102", ARJUN = "9820000103";
 
     @Test
     public void aFullDayLeaveTodayReachesTheServerWithItsBalance() throws Exception {
         HrmServer server = TestSupport.server();
-        MainActivity main = openLeaveToday(server);
+        MainActivity main = openLeaveToday(server, PRIYA);
         main.findViewById(R.id.full_day_linear).performClick();
         ((TextView) main.findViewById(R.id.reason_full_day)).setText("Fever");
         main.findViewById(R.id.save_full).performClick();
@@ -53,7 +55,7 @@ public class LeaveTest {
     @Test
     public void aSecondHalfLeaveTodayTakesHalfADayAndCountsIt() throws Exception {
         HrmServer server = TestSupport.server();
-        MainActivity main = openLeaveToday(server);
+        MainActivity main = openLeaveToday(server, PRIYA);
         ((Spinner) main.findViewById(R.id.half_day_type)).setSelection(1);
         TestSupport.settle();
         ((TextView) main.findViewById(R.id.reason_second_half)).setText("Doctor's appointment");
@@ -67,8 +69,30 @@ public class LeaveTest {
     }
 
     @Test
+    public void aFullDayLeaveTodayMayTakeTheLastCarryForwardDay() throws Exception {
+        HrmServer server = TestSupport.server();
+        MainActivity main = openLeaveToday(server, ARJUN);
+        main.findViewById(R.id.full_day_linear).performClick();
+        ((TextView) main.findViewById(R.id.reason_full_day)).setText("Fever");
+        main.findViewById(R.id.save_full).performClick();
+        assertEquals(LEAVE_TODAY_SENT, dialogMessage());
+        assertEquals("0.0", server.employee("103").getString("leave_CF"));
+    }
+
+    @Test
+    public void aLeaveTodayTheServerTurnsDownIsSaidSo() throws Exception {
+        HrmServer server = TestSupport.server();
+        MainActivity main = openLeaveToday(server, PRIYA);
+        server.refuse("markLeave");
+        main.findViewById(R.id.full_day_linear).performClick();
+        ((TextView) main.findViewById(R.id.reason_full_day)).setText("Fever");
+        main.findViewById(R.id.save_full).performClick();
+        TestSupport.waitUntil(() -> "Unable to retrieve values, please try again.".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
     public void theRmAndHrCallButtonsDial() throws Exception {
-        MainActivity main = openLeaveToday(TestSupport.server());
+        MainActivity main = openLeaveToday(TestSupport.server(), PRIYA);
         shadowOf(main.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
         shadowOf(main).clearNextStartedActivities();
         main.findViewById(R.id.call).performClick();
@@ -129,6 +153,74 @@ public class LeaveTest {
     }
 
     @Test
+    public void aSingleDayMayTakeTheLastCarryForwardDay() throws Exception {
+        HrmServer server = TestSupport.server();
+        MainActivity main = TestSupport.signIn(server, ARJUN);
+        openScheduleLeave(main);
+        main.findViewById(R.id.from_calendar).performClick();
+        pick(LocalDate.now().plusDays(1));
+        ((TextView) main.findViewById(R.id.edit_reason_single)).setText("Family function");
+        main.findViewById(R.id.btn_apply_single).performClick();
+        assertEquals(main.getString(R.string.leave_sent_success), dialogMessage());
+        assertEquals("0.0", server.employee("103").getString("leave_CF"));
+    }
+
+    @Test
+    public void aRangeMayTakeTheLastCarryForwardDay() throws Exception {
+        HrmServer server = TestSupport.server();
+        MainActivity main = TestSupport.signIn(server, ARJUN);
+        LocalDate friday = LocalDate.now().plusDays(1).with(TemporalAdjusters.nextOrSame(DayOfWeek.FRIDAY));
+        openScheduleLeave(main);
+        main.findViewById(R.id.multiple_linear).performClick();
+        main.findViewById(R.id.multi_from_calendar).performClick();
+        pick(friday);
+        main.findViewById(R.id.multi_to_calendar).performClick();
+        pick(friday);
+        TextView days = main.findViewById(R.id.edit_no_of_days);
+        TestSupport.waitUntil(() -> days.getText().length() > 0);
+        ((TextView) main.findViewById(R.id.edit_reason_multi)).setText("Holiday");
+        main.findViewById(R.id.btn_apply_multiple).performClick();
+        assertEquals(main.getString(R.string.leave_sent_success), dialogMessage());
+        assertEquals("0.0", server.employee("103").getString("leave_CF"));
+    }
+
+    @Test
+    public void aCasualRangeWhoseDayCountFailedAsksForTheEndDateAgain() throws Exception {
+        HrmServer server = TestSupport.server();
+        MainActivity main = TestSupport.signIn(server, PRIYA);
+        LocalDate friday = LocalDate.now().plusDays(1).with(TemporalAdjusters.nextOrSame(DayOfWeek.FRIDAY));
+        openScheduleLeave(main);
+        main.findViewById(R.id.multiple_linear).performClick();
+        ((Spinner) main.findViewById(R.id.leave_type)).setSelection(2);   // Casual
+        main.findViewById(R.id.multi_from_calendar).performClick();
+        pick(friday);
+        server.refuse("total_schedule_leavedays");
+        main.findViewById(R.id.multi_to_calendar).performClick();
+        pick(friday.plusDays(3));
+        TestSupport.settle();
+        ((TextView) main.findViewById(R.id.edit_reason_multi)).setText("Holiday");
+        main.findViewById(R.id.btn_apply_multiple).performClick();
+        assertEquals(main.getString(R.string.provide_end_date), ShadowToast.getTextOfLatestToast());
+        assertEquals(0, server.employee("102").getJSONArray("leaves").length());
+    }
+
+    @Test
+    public void aLeaveAnsweredAfterTheScreenTurnedIsKept() throws Exception {
+        HrmServer server = TestSupport.server();
+        MainActivity main = TestSupport.signIn(server, PRIYA);
+        openScheduleLeave(main);
+        main.findViewById(R.id.from_calendar).performClick();
+        pick(LocalDate.now().plusDays(1));
+        ((TextView) main.findViewById(R.id.edit_reason_single)).setText("Family function");
+        synchronized (server) {   // the stand-in answers once the screen has turned
+            main.findViewById(R.id.btn_apply_single).performClick();
+            main.recreate();
+        }
+        TestSupport.settle();
+        assertEquals(1, server.employee("102").getJSONArray("leaves").length());
+    }
+
+    @Test
     public void anEmptyReasonIsRefused() throws Exception {
         HrmServer server = TestSupport.server();
         MainActivity main = TestSupport.signIn(server, "9820000102");
@@ -142,11 +234,11 @@ public class LeaveTest {
     }
 
     /**
-     * Signs in as Priya and taps the dashboard's Absent tile. On Saturday and Sunday the dashboard
+     * Signs in and taps the dashboard's Absent tile. On Saturday and Sunday the dashboard
      * sets no listener on its tiles, so the tap goes to the dashboard's own click handler directly.
      */
-    private static MainActivity openLeaveToday(HrmServer server) throws Exception {
-        MainActivity main = TestSupport.signIn(server, "9820000102");
+    private static MainActivity openLeaveToday(HrmServer server, String mobile) throws Exception {
+        MainActivity main = TestSupport.signIn(server, mobile);
         TestSupport.waitUntil(() -> MySharedPreference.getInstance(main).getleave_category() != null);
         TestSupport.tapTile(main, R.id.linear_absent);
         return main;

@@ -421,7 +421,7 @@ public class FragmentApplyLeave extends Fragment implements View.OnClickListener
 
                             if(Double.parseDouble(pref.getCF())!=0){
                                 total_pl = pl-Double.parseDouble(pref.getPL());
-                                if(total_pl<Double.parseDouble(pref.getCF())){
+                                if(total_pl<=Double.parseDouble(pref.getCF())){
                                     total_pl = Double.parseDouble(pref.getCF())-total_pl;
                                     callsingledayApi_double_double(3,1,0.0,total_pl);
                                 }
@@ -441,7 +441,7 @@ public class FragmentApplyLeave extends Fragment implements View.OnClickListener
                 if (edt_multi_from.getText().toString().length() == 0) {
                     Toast.makeText(getActivity(),getResources().getString(R.string.provide_start_date), Toast.LENGTH_SHORT).show();
                 }
-                else if (edt_multi_to.getText().toString().length() == 0) {
+                else if (edt_multi_to.getText().toString().length() == 0 || edit_no_of_days.getText().toString().length() == 0) {
                     Toast.makeText(getActivity(),getResources().getString(R.string.provide_end_date), Toast.LENGTH_SHORT).show();
                 }
                 else if(edit_reason_multi.getText().toString().length() == 0){
@@ -465,7 +465,7 @@ public class FragmentApplyLeave extends Fragment implements View.OnClickListener
                         if(no_of_days<=Double.parseDouble(pref.getCL())){
                             if(no_of_days<=2) {
 
-                                total_counter_cl = Integer.parseInt(pref.getCounter_CL()) + Integer.parseInt(String.valueOf(edit_no_of_days.getText().toString()));
+                                total_counter_cl = Integer.parseInt(pref.getCounter_CL()) + (int) no_of_days;
                                 total_cl = Double.parseDouble(pref.getCL()) - no_of_days;
                                 callmultipledayApi_4_double_int(3,2, total_cl, total_counter_cl);
                             }
@@ -488,7 +488,7 @@ public class FragmentApplyLeave extends Fragment implements View.OnClickListener
 
                             if(Double.parseDouble(pref.getCF())!=0){
                                 total_pl = no_of_days-Double.parseDouble(pref.getPL());
-                                if(total_pl<Double.parseDouble(pref.getCF())){
+                                if(total_pl<=Double.parseDouble(pref.getCF())){
                                     total_pl = Double.parseDouble(pref.getCF())-total_pl;
                                     callmultipledayApi_4_double_double(3,1,0.0,total_pl);
                                 }
@@ -577,6 +577,7 @@ public class FragmentApplyLeave extends Fragment implements View.OnClickListener
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
+                        if (!isAdded()) return;
                         Log.e("Leave single Res:", response);
                         customProgressDialog.hideProgressBar();
 
@@ -594,6 +595,7 @@ public class FragmentApplyLeave extends Fragment implements View.OnClickListener
 
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            Toast.makeText(getActivity(), "Unable to retrieve values, please try again.", Toast.LENGTH_LONG).show();
                         }
                     }
                 },
@@ -671,6 +673,7 @@ public class FragmentApplyLeave extends Fragment implements View.OnClickListener
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
+                        if (!isAdded()) return;
                         Log.e("Leave single Res:", response);
                         customProgressDialog.hideProgressBar();
 
@@ -688,6 +691,7 @@ public class FragmentApplyLeave extends Fragment implements View.OnClickListener
 
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            Toast.makeText(getActivity(), "Unable to retrieve values, please try again.", Toast.LENGTH_LONG).show();
                         }
                     }
                 },
@@ -757,6 +761,7 @@ public class FragmentApplyLeave extends Fragment implements View.OnClickListener
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
+                        if (!isAdded()) return;
                         Log.e("Leave single Res:", response);
                         customProgressDialog.hideProgressBar();
 
@@ -774,6 +779,7 @@ public class FragmentApplyLeave extends Fragment implements View.OnClickListener
 
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            Toast.makeText(getActivity(), "Unable to retrieve values, please try again.", Toast.LENGTH_LONG).show();
                         }
                     }
                 },
@@ -966,6 +972,7 @@ public class FragmentApplyLeave extends Fragment implements View.OnClickListener
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
+                        if (!isAdded()) return;
                         Log.e("Leave multi Res :", response);
 
                         customProgressDialog.hideProgressBar();
@@ -985,6 +992,7 @@ public class FragmentApplyLeave extends Fragment implements View.OnClickListener
 
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            Toast.makeText(getActivity(), "Unable to retrieve values, please try again.", Toast.LENGTH_LONG).show();
                         }
                     }
                 },
@@ -1063,6 +1071,7 @@ public class FragmentApplyLeave extends Fragment implements View.OnClickListener
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
+                        if (!isAdded()) return;
                         Log.e("Leave multi Res :", response);
 
                         customProgressDialog.hideProgressBar();
@@ -1082,6 +1091,7 @@ public class FragmentApplyLeave extends Fragment implements View.OnClickListener
 
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            Toast.makeText(getActivity(), "Unable to retrieve values, please try again.", Toast.LENGTH_LONG).show();
                         }
                     }
                 },
@@ -1152,6 +1162,7 @@ public class FragmentApplyLeave extends Fragment implements View.OnClickListener
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
+                        if (!isAdded()) return;
                         Log.e("Leave multi Res :", response);
 
                         customProgressDialog.hideProgressBar();
@@ -1171,6 +1182,7 @@ public class FragmentApplyLeave extends Fragment implements View.OnClickListener
 
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            Toast.makeText(getActivity(), "Unable to retrieve values, please try again.", Toast.LENGTH_LONG).show();
                         }
                     }
                 },

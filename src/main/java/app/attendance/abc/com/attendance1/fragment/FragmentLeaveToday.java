@@ -472,7 +472,7 @@ public class FragmentLeaveToday extends Fragment implements View.OnClickListener
                             if (Double.parseDouble(pref.getCounter_HD()) < 2) {
                                 if (Double.parseDouble(pref.getCF()) != 0) {
                                     total_pl = pl - Double.parseDouble(pref.getPL());
-                                    if (total_pl < Double.parseDouble(pref.getCF())) {
+                                    if (total_pl <= Double.parseDouble(pref.getCF())) {
                                         total_counter_hd = Integer.parseInt(pref.getCounter_HD()) + 1;
                                         total_pl = Double.parseDouble(pref.getCF()) - total_pl;
                                         calApiAbsent5(1, 1, 0, total_pl, total_counter_hd, reason_first_half.getText().toString());
@@ -546,7 +546,7 @@ public class FragmentLeaveToday extends Fragment implements View.OnClickListener
                             if (Double.parseDouble(pref.getCounter_HD()) < 2) {
                                 if (Double.parseDouble(pref.getCF()) != 0) {
                                     total_pl = pl - Double.parseDouble(pref.getPL());
-                                    if (total_pl < Double.parseDouble(pref.getCF())) {
+                                    if (total_pl <= Double.parseDouble(pref.getCF())) {
                                         total_counter_hd = Integer.parseInt(pref.getCounter_HD()) + 1;
                                         total_pl = Double.parseDouble(pref.getCF()) - total_pl;
                                         calApiAbsent5(2, 1, 0, total_pl, total_counter_hd, reason_second_half.getText().toString());
@@ -597,7 +597,7 @@ public class FragmentLeaveToday extends Fragment implements View.OnClickListener
 
                             if (Double.parseDouble(pref.getCF()) != 0) {
                                 total_pl = pl - Double.parseDouble(pref.getPL());
-                                if (total_pl < Double.parseDouble(pref.getCF())) {
+                                if (total_pl <= Double.parseDouble(pref.getCF())) {
                                     total_pl = Double.parseDouble(pref.getCF()) - total_pl;
                                     calApiAbsent2(3, 1, 0, total_pl, reason_full_day.getText().toString());
                                 } else {
@@ -622,6 +622,7 @@ public class FragmentLeaveToday extends Fragment implements View.OnClickListener
                 UrlConstants.TODAY_LEAVE, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
+                if (!isAdded()) return;
                 Log.e("Absent Response...", response);
                 customDialog.hideProgressBar();
                 try {
@@ -629,9 +630,12 @@ public class FragmentLeaveToday extends Fragment implements View.OnClickListener
                     String err = jsonObject.getString("err");
                     if (err.equalsIgnoreCase("0")) {
                         callsuccessdialog();
+                    } else {
+                        Toast.makeText(getActivity(), "Unable to retrieve values, please try again.", Toast.LENGTH_LONG).show();
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(getActivity(), "Unable to retrieve values, please try again.", Toast.LENGTH_LONG).show();
                 }
             }
         }, new Response.ErrorListener() {
@@ -705,6 +709,7 @@ public class FragmentLeaveToday extends Fragment implements View.OnClickListener
                 UrlConstants.TODAY_LEAVE, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
+                if (!isAdded()) return;
                 Log.e("Absent Response...", response);
                 customDialog.hideProgressBar();
                 try {
@@ -712,9 +717,12 @@ public class FragmentLeaveToday extends Fragment implements View.OnClickListener
                     String err = jsonObject.getString("err");
                     if (err.equalsIgnoreCase("0")) {
                         callsuccessdialog();
+                    } else {
+                        Toast.makeText(getActivity(), "Unable to retrieve values, please try again.", Toast.LENGTH_LONG).show();
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(getActivity(), "Unable to retrieve values, please try again.", Toast.LENGTH_LONG).show();
                 }
             }
         }, new Response.ErrorListener() {
@@ -781,6 +789,7 @@ public class FragmentLeaveToday extends Fragment implements View.OnClickListener
                 UrlConstants.TODAY_LEAVE, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
+                if (!isAdded()) return;
                 Log.e("Absent Response...", response);
                 customDialog.hideProgressBar();
                 try {
@@ -788,9 +797,12 @@ public class FragmentLeaveToday extends Fragment implements View.OnClickListener
                     String err = jsonObject.getString("err");
                     if (err.equalsIgnoreCase("0")) {
                         callsuccessdialog();
+                    } else {
+                        Toast.makeText(getActivity(), "Unable to retrieve values, please try again.", Toast.LENGTH_LONG).show();
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(getActivity(), "Unable to retrieve values, please try again.", Toast.LENGTH_LONG).show();
                 }
             }
         }, new Response.ErrorListener() {
@@ -881,6 +893,7 @@ public class FragmentLeaveToday extends Fragment implements View.OnClickListener
                 UrlConstants.TODAY_LEAVE, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
+                if (!isAdded()) return;
                 Log.e("Absent Response...", response);
                 customDialog.hideProgressBar();
                 try {
@@ -888,9 +901,12 @@ public class FragmentLeaveToday extends Fragment implements View.OnClickListener
                     String err = jsonObject.getString("err");
                     if (err.equalsIgnoreCase("0")) {
                         callsuccessdialog();
+                    } else {
+                        Toast.makeText(getActivity(), "Unable to retrieve values, please try again.", Toast.LENGTH_LONG).show();
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(getActivity(), "Unable to retrieve values, please try again.", Toast.LENGTH_LONG).show();
                 }
             }
         }, new Response.ErrorListener() {
@@ -979,6 +995,7 @@ public class FragmentLeaveToday extends Fragment implements View.OnClickListener
                 UrlConstants.TODAY_LEAVE, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
+                if (!isAdded()) return;
                 Log.e("Absent Response...", response);
                 customDialog.hideProgressBar();
                 try {
@@ -986,9 +1003,12 @@ public class FragmentLeaveToday extends Fragment implements View.OnClickListener
                     String err = jsonObject.getString("err");
                     if (err.equalsIgnoreCase("0")) {
                         callsuccessdialog();
+                    } else {
+                        Toast.makeText(getActivity(), "Unable to retrieve values, please try again.", Toast.LENGTH_LONG).show();
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(getActivity(), "Unable to retrieve values, please try again.", Toast.LENGTH_LONG).show();
                 }
             }
         }, new Response.ErrorListener() {
@@ -1067,6 +1087,7 @@ public class FragmentLeaveToday extends Fragment implements View.OnClickListener
                 UrlConstants.TODAY_LEAVE, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
+                if (!isAdded()) return;
                 Log.e("Absent Response...", response);
                 customDialog.hideProgressBar();
                 try {
@@ -1074,9 +1095,12 @@ public class FragmentLeaveToday extends Fragment implements View.OnClickListener
                     String err = jsonObject.getString("err");
                     if (err.equalsIgnoreCase("0")) {
                         callsuccessdialog();
+                    } else {
+                        Toast.makeText(getActivity(), "Unable to retrieve values, please try again.", Toast.LENGTH_LONG).show();
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(getActivity(), "Unable to retrieve values, please try again.", Toast.LENGTH_LONG).show();
                 }
             }
         }, new Response.ErrorListener() {
