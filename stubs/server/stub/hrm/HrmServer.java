@@ -41,6 +41,7 @@ public class HrmServer {
     private JSONObject data;
     private HrmApi api;
     private boolean rssDown, checkipDown;
+    private String refused;
 
     /** Starts the stand-in on 127.0.0.1:port, or returns the one this JVM already runs there. */
     public static synchronized HrmServer start(int port) {
@@ -77,6 +78,7 @@ public class HrmServer {
         api = new HrmApi(data);
         rssDown = false;
         checkipDown = false;
+        refused = null;
     }
 
     /** Takes the feed off the air (GET /rss answers 404) until reset(), as a news host that is down. */
@@ -87,6 +89,11 @@ public class HrmServer {
     /** Makes GET /checkip answer 404 after 2 s until reset(), as an address lookup that is slow and down. */
     public synchronized void checkipDown() {
         checkipDown = true;
+    }
+
+    /** Turns every request to the endpoint down (err "1", no data) until reset(), as a server that can't serve it. */
+    public synchronized void refuse(String endpoint) {
+        refused = endpoint;
     }
 
     /** The one-time code last "sent by SMS" to this mobile, or null. */
@@ -110,7 +117,9 @@ public class HrmServer {
                 }
             }
             if (post && path.startsWith(API_PATH)) {
-                JSONObject reply = api.call(path.substring(API_PATH.length()), params);
+                String endpoint = path.substring(API_PATH.length());
+                JSONObject reply = endpoint.equals(refused) ? new JSONObject().put("err", "1").put("msg", "Not available")
+                        : api.call(endpoint, params);
                 if (reply == null) {
                     send(ex, 404, "application/json", new JSONObject().put("err", "1").put("msg", "Unknown endpoint").toString());
                 } else {
