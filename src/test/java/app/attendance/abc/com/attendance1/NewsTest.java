@@ -1,10 +1,13 @@
 package app.attendance.abc.com.attendance1;
 
+import android.app.Instrumentation;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ListView;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import org.junit.After;
 import org.junit.Test;
@@ -27,8 +30,8 @@ public class NewsTest {
 
     private MainActivity main;
 
-    /** Opens News from the drawer and runs the RssService it started, as the host does. */
-    private ListView openNews(HrmServer server) throws Exception {
+    /** Opens News from the drawer and runs the RssService it started, as the host does; away, while the user has left the app. */
+    private ListView openNews(HrmServer server, boolean away) throws Exception {
         main = TestSupport.signIn(server, "9820000102");
         ListView drawer = (ListView) main.findViewById(R.id.drawer_list);
         for (int i = 0; i < drawer.getCount(); i++) {
@@ -38,12 +41,22 @@ public class NewsTest {
         Intent started = shadowOf(main).getNextStartedService();
         assertEquals(RssService.class.getName(), started.getComponent().getClassName());
         ShadowToast.reset();
+        Instrumentation app = InstrumentationRegistry.getInstrumentation();
+        if (away) {
+            app.callActivityOnPause(main);
+            app.callActivityOnStop(main);
+        }
         Robolectric.buildIntentService(RssService.class, started).create().startCommand(0, 1);
+        if (away) {
+            app.callActivityOnRestart(main);
+            app.callActivityOnStart(main);
+            app.callActivityOnResume(main);
+        }
         TestSupport.settle();
         return (ListView) main.findViewById(R.id.listView);
     }
 
-    /** Leaving News stops its fragment, which unregisters its receiver from the process-wide LocalBroadcastManager. */
+    /** Leaving News destroys its fragment, which unregisters its receiver from the process-wide LocalBroadcastManager. */
     @After
     public void leaveNews() throws Exception {
         main.onBackPressed();
@@ -52,7 +65,7 @@ public class NewsTest {
 
     @Test
     public void newsListsTheFeedAndOpensAnItemsLink() throws Exception {
-        ListView list = openNews(TestSupport.server());
+        ListView list = openNews(TestSupport.server(), false);
         String texts = TestSupport.texts(list);
         assertEquals(texts, 3, list.getCount());
         assertEquals("New office opens in Pune", texts.split("\n")[0]);
@@ -70,10 +83,17 @@ public class NewsTest {
     }
 
     @Test
+    public void aFeedReadWhileTheUserIsAwayIsListedOnReturn() throws Exception {
+        ListView list = openNews(TestSupport.server(), true);
+        assertEquals(3, list.getCount());
+        assertEquals(View.GONE, main.findViewById(R.id.progressBar).getVisibility());
+    }
+
+    @Test
     public void aFeedThatCannotBeReadShowsTheErrorAndNoItems() throws Exception {
         HrmServer server = TestSupport.server();
         server.rssDown();
-        ListView list = openNews(server);
+        ListView list = openNews(server, false);
         assertEquals(main.getString(R.string.error_loading_rss), ShadowToast.getTextOfLatestToast());
         assertNull(list.getAdapter());
         assertEquals(View.GONE, main.findViewById(R.id.progressBar).getVisibility());

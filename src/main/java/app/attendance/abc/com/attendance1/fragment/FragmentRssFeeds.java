@@ -98,16 +98,16 @@ public class FragmentRssFeeds extends Fragment implements AdapterView.OnItemClic
     }
 
     @Override
-    public void onStart() {
-        super.onStart();
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         IntentFilter intentFilter = new IntentFilter("com.simplerssreader.ACTION_RSS_PARSED");
         LocalBroadcastManager.getInstance(getActivity()).registerReceiver(resultReceiver,
                 intentFilter);
     }
 
     @Override
-    public void onStop() {
-        super.onStop();
+    public void onDestroy() {
+        super.onDestroy();
         LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(resultReceiver);
     }
 }
