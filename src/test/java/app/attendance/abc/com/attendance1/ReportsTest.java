@@ -16,16 +16,11 @@ import android.widget.TextView;
 
 import com.android.volley.NetworkDispatcher;
 
-import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
@@ -147,6 +142,8 @@ public class ReportsTest {
     public void employeeSearchListsTheEmployeesFoundWithTodaysStatusOrSaysUserNotFound() throws Exception {
         MainActivity main = signIn();
         markPresent(main);
+        TestSupport.secondHalfLeave("102");
+        TestSupport.secondHalfLeave("102");
         View screen = open(main, "Employee Search");
         ListView list = screen.findViewById(R.id.member_list_status);
         search(screen, "sharma");
@@ -217,13 +214,8 @@ public class ReportsTest {
 
     /** A one-day leave for a wedding on day, put on record at the stand-in as Schedule Leave sends it. */
     private static void leaveOnRecord(LocalDate day) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(System.getProperty("hrm.base_url") + "schedule_leave").openConnection();
-        c.setDoOutput(true);
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(("userid=102&fromdate=" + day + "&todate=&reason=Sister%27s+wedding&leave_day=1&leave_type=1")
-                    .getBytes(StandardCharsets.UTF_8));
-        }
-        assertEquals("Leave sent", new JSONObject(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8)).getString("msg"));
+        assertEquals("Leave sent", TestSupport.post("schedule_leave",
+                "userid=102&fromdate=" + day + "&todate=&reason=Sister%27s+wedding&leave_day=1&leave_type=1"));
     }
 
     /** Taps a report's month or year header, then the dialog's entry with that text. */

@@ -12,10 +12,15 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
 import java.net.URI;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -25,6 +30,7 @@ import app.attendance.abc.com.attendance1.fragment.FragmentDashboard;
 import app.attendance.abc.com.attendance1.sharedpreference.MySharedPreference;
 import stub.hrm.HrmServer;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -61,6 +67,25 @@ public final class TestSupport {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             Thread.sleep(20);
         }
+    }
+
+    /** Sends form to the stand-in's endpoint, as the app sends it; returns the reply's msg. */
+    public static String post(String endpoint, String form) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(System.getProperty("hrm.base_url") + endpoint).openConnection();
+        c.setDoOutput(true);
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(form.getBytes(StandardCharsets.UTF_8));
+        }
+        return new JSONObject(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8)).optString("msg");
+    }
+
+    /**
+     * A second-half leave of today for the member of uid, present, on record at the stand-in as the
+     * app sends it. The server lists each leave of the day, so a member may have more than one.
+     */
+    public static void secondHalfLeave(String uid) throws Exception {
+        assertEquals("Leave sent", post("markLeave", "userid=" + uid
+                + "&attendance_type=1&leave_type=1&leave_category=2&reason=Bank+work&notification_1=1&notification_2=1"));
     }
 
     /** Starts the app, signs in through LoginActivity with the mobile and the code the stand-in sent, and returns the MainActivity it opens. */

@@ -172,6 +172,7 @@ public class FragmentMemberStatus extends Fragment implements View.OnClickListen
                                                                     } else {
                                                                         memberstatuslist.add(new Member_status_getter_setter(c.getString("EmpId"), c.getString("name"),
                                                                                 c.getString("email"), c.getString("mobile"), "0", "0",c.getString("userimage")));
+                                                                        break;
                                                                     }
                                                                 } else if (c.getString("attendance_type").equalsIgnoreCase("1")) {
                                                                     memberstatuslist.add(new Member_status_getter_setter(c.getString("EmpId"), c.getString("name"),
@@ -193,6 +194,7 @@ public class FragmentMemberStatus extends Fragment implements View.OnClickListen
                                                                     } else {
                                                                         memberstatuslist.add(new Member_status_getter_setter(c.getString("EmpId"), c.getString("name"),
                                                                                 c.getString("email"), c.getString("mobile"), "0", "0",c.getString("userimage")));
+                                                                        break;
                                                                     }
                                                                 } else if (c.getString("attendance_type").equalsIgnoreCase("1")) {
                                                                     memberstatuslist.add(new Member_status_getter_setter(c.getString("EmpId"), c.getString("name"),
@@ -235,13 +237,16 @@ public class FragmentMemberStatus extends Fragment implements View.OnClickListen
                                                                 if (c.getString("notification2").equalsIgnoreCase("1")) {
                                                                     memberstatuslist.add(new Member_status_getter_setter(c.getString("EmpId"), c.getString("name"),
                                                                             c.getString("email"), c.getString("mobile"), c.getString("attendance_type"), "0",c.getString("userimage")));
+                                                                    break;
                                                                 } else {
                                                                     memberstatuslist.add(new Member_status_getter_setter(c.getString("EmpId"), c.getString("name"),
                                                                             c.getString("email"), c.getString("mobile"), "0", "0",c.getString("userimage")));
+                                                                    break;
                                                                 }
                                                             } else if (c.getString("attendance_type").equalsIgnoreCase("1")) {
                                                                 memberstatuslist.add(new Member_status_getter_setter(c.getString("EmpId"), c.getString("name"),
                                                                         c.getString("email"), c.getString("mobile"), "1", "0",c.getString("userimage")));
+                                                                break;
                                                             }
                                                         } else {
                                                             if (e.getString("leave_category").equalsIgnoreCase("1")) {
@@ -249,14 +254,17 @@ public class FragmentMemberStatus extends Fragment implements View.OnClickListen
                                                                 if (c.getString("notification1").equalsIgnoreCase("1")) {
                                                                     memberstatuslist.add(new Member_status_getter_setter(c.getString("EmpId"), c.getString("name"),
                                                                             c.getString("email"), c.getString("mobile"), c.getString("attendance_type"), "0",c.getString("userimage")));
+                                                                    break;
                                                                 } else {
                                                                     memberstatuslist.add(new Member_status_getter_setter(c.getString("EmpId"), c.getString("name"),
                                                                             c.getString("email"), c.getString("mobile"), "0", "0",c.getString("userimage")));
+                                                                    break;
                                                                 }
                                                             } else if (c.getString("attendance_type").equalsIgnoreCase("1")) {
 
                                                                 memberstatuslist.add(new Member_status_getter_setter(c.getString("EmpId"), c.getString("name"),
                                                                         c.getString("email"), c.getString("mobile"), "1", "0",c.getString("userimage")));
+                                                                break;
                                                             }
                                                         }
                                                     } catch (Exception e1) {
@@ -374,6 +382,7 @@ public class FragmentMemberStatus extends Fragment implements View.OnClickListen
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            Toast.makeText(getActivity(), "Unable to retrieve values, please try again.", Toast.LENGTH_LONG).show();
                         }
 
                     }

@@ -96,7 +96,6 @@ public class FragmentTeamMembers extends Fragment {
         // The dialog is shown before the request starts. It is hidden first thing in onResponse,
         // and on failure only while the fragment is still attached.
         customProgressDialog.showProgressBar();
-        // A new request queue is created on every call to this method.
         RequestQueue queue = NetworkUtils.getRequestQueue(getActivity());
         StringRequest stringRequest = new StringRequest(Request.Method.POST,
                 UrlConstants.TEAM_MEMBER
@@ -157,10 +156,7 @@ public class FragmentTeamMembers extends Fragment {
                                 else if(jobj1.length() != 0&&jobj2.length() == 0){
                                     //OUTDOOR CASE
                                     System.out.println("Outdoor size"+ jobj1.length() + " "+jobj2.length() );
-                                    // The first entry that reaches a break decides the member's
-                                    // row. Rows added without a break (notification flag not "1")
-                                    // leave the loop running, so a later entry can add a second
-                                    // row for the same member.
+                                    // The first entry that adds a row decides the member's row.
                                     for(int j=0;j<jobj1.length();j++) {
                                         JSONObject d = jobj1.getJSONObject(j);
                                         //OUTDOOR TYPE 1 OR 2
@@ -197,6 +193,7 @@ public class FragmentTeamMembers extends Fragment {
                                                                 // When notification2 is not "1", attendance_type is
                                                                 // forced to "0" and the outdoor details are zeroed.
                                                                 teamlist.add(new Teammember_getter_setter(c.getString("name"), c.getString("email"), c.getString("phone"), "0", c.getString("notification1"), c.getString("notification2"), "0","0","0","0","0","0","0"));
+                                                                break;
                                                             }
                                                         }else{
                                                             System.out.println("Attendance type"+c.getString("attendance_type"));
@@ -227,6 +224,7 @@ public class FragmentTeamMembers extends Fragment {
                                                                 break;
                                                             } else {
                                                                 teamlist.add(new Teammember_getter_setter(c.getString("name"), c.getString("email"), c.getString("phone"), "0", c.getString("notification1"), c.getString("notification2"), "0","0","0","0","0","0","0"));
+                                                                break;
                                                             }
                                                         }else{
                                                             if(c.getString("attendance_type").equalsIgnoreCase("1")){
@@ -261,8 +259,8 @@ public class FragmentTeamMembers extends Fragment {
                                 else if(jobj1.length() == 0&&jobj2.length() != 0){
                                     //LEAVE CASE
                                     System.out.println("Outdoor size"+ jobj1.length() + " "+jobj2.length() );
-                                    // Unlike the outdoor loop, category "1" and "2" entries never
-                                    // break, so each such entry can add its own row.
+                                    // As in the outdoor loop, the first entry that adds a row
+                                    // decides the member's row.
                                     for(int k=0;k<jobj2.length();k++) {
                                         JSONObject e = jobj2.getJSONObject(k);
                                         //LEAVE CATEGORY 1 OR 2
@@ -282,8 +280,10 @@ public class FragmentTeamMembers extends Fragment {
                                                             // attendance_type only when notification2 is "1";
                                                             // otherwise the row carries "0".
                                                             teamlist.add(new Teammember_getter_setter(c.getString("name"), c.getString("email"), c.getString("phone"), c.getString("attendance_type"), c.getString("notification1"), c.getString("notification2"), "0","0","0","0","0","0","0"));
+                                                            break;
                                                         } else {
                                                             teamlist.add(new Teammember_getter_setter(c.getString("name"), c.getString("email"), c.getString("phone"), "0", c.getString("notification1"), c.getString("notification2"), "0","0","0","0","0","0","0"));
+                                                            break;
                                                         }
                                                     }else{
                                                        // After 14:00, a category "1" leave adds a row only
@@ -293,6 +293,7 @@ public class FragmentTeamMembers extends Fragment {
                                                             // The row reports attendance_type as the literal
                                                             // "1", matching the check just above.
                                                             teamlist.add(new Teammember_getter_setter(c.getString("name"), c.getString("email"), c.getString("phone"), "1", c.getString("notification1"), c.getString("notification2"), "0","0","0","0","0","0","0"));
+                                                            break;
                                                         }
                                                     }
 
@@ -302,13 +303,16 @@ public class FragmentTeamMembers extends Fragment {
                                                     if (e.getString("leave_category").equalsIgnoreCase("1")) {
                                                         if (c.getString("notification1").equalsIgnoreCase("1")) {
                                                             teamlist.add(new Teammember_getter_setter(c.getString("name"), c.getString("email"), c.getString("phone"), c.getString("attendance_type"), c.getString("notification1"), c.getString("notification2"), "0","0","0","0","0","0","0"));
+                                                            break;
                                                         } else {
                                                             teamlist.add(new Teammember_getter_setter(c.getString("name"), c.getString("email"), c.getString("phone"), "0", c.getString("notification1"), c.getString("notification2"), "0","0","0","0","0","0","0"));
+                                                            break;
                                                         }
                                                     }
                                                     else{
                                                         if(c.getString("attendance_type").equalsIgnoreCase("1")){
                                                             teamlist.add(new Teammember_getter_setter(c.getString("name"), c.getString("email"), c.getString("phone"), "1", c.getString("notification1"), c.getString("notification2"), "0","0","0","0","0","0","0"));
+                                                            break;
                                                         }
                                                     }
 
