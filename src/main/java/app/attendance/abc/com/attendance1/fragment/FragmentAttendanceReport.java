@@ -436,6 +436,7 @@ public class FragmentAttendanceReport extends Fragment implements View.OnClickLi
         StringRequest mStringRequest = new StringRequest(Request.Method.POST, UrlConstants.URL_ATTENDANCE_REPORT, new Response.Listener<String>() {
             @Override
             public void onResponse(String jsonResults) {
+                if (!isAdded()) return;
                 Log.e("Response...", jsonResults);
                 //loading stop
                     customProgressDialog.hideProgressBar();
@@ -461,6 +462,7 @@ public class FragmentAttendanceReport extends Fragment implements View.OnClickLi
 
                     }
                 } catch (Exception e) {
+                    Toast.makeText(getActivity(), "Unable to retrieve values, please try again.", Toast.LENGTH_LONG).show();
                 }
             }
         }, new Response.ErrorListener() {

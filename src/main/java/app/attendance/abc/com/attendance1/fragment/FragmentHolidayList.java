@@ -155,6 +155,7 @@ public class FragmentHolidayList  extends Fragment implements View.OnClickListen
 
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            Toast.makeText(getActivity(), "Unable to retrieve values, please try again.", Toast.LENGTH_LONG).show();
                         }
 
                     }
@@ -286,6 +287,7 @@ public class FragmentHolidayList  extends Fragment implements View.OnClickListen
 
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            Toast.makeText(getActivity(), "Unable to retrieve values, please try again.", Toast.LENGTH_LONG).show();
                         }
 
                     }

@@ -237,6 +237,7 @@ public class FragmentLeaveStatus extends Fragment {
                 } catch (JSONException ex)
                 {
                   ex.printStackTrace();
+                  Toast.makeText(getActivity(), "Unable to retrieve values, please try again.", Toast.LENGTH_LONG).show();
 
                 }
 

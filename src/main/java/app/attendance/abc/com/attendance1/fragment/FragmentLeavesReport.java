@@ -570,8 +570,6 @@ public class FragmentLeavesReport extends Fragment implements View.OnClickListen
     private void getleavereportList(final String attendance_for, final String current_year) {
 
         customProgressDialog.showProgressBar();
-        // A new queue is created on every call. The tag set below can only cancel requests through
-        // this local queue.
         RequestQueue queue = NetworkUtils.getRequestQueue(getActivity());
       
         StringRequest stringRequest = new StringRequest(Request.Method.POST,
@@ -581,7 +579,7 @@ public class FragmentLeavesReport extends Fragment implements View.OnClickListen
                     public void onResponse(String response) {
                         Log.e("Response...", response);
                         // The progress bar is hidden before parsing, so it also closes when the
-                        // catch below swallows a JSON error.
+                        // reply cannot be read.
                         customProgressDialog.hideProgressBar();
 
                         // A fresh list on each response means results from an earlier month never
@@ -657,7 +655,7 @@ public class FragmentLeavesReport extends Fragment implements View.OnClickListen
                             }
 
                         } catch (Exception e) {
-
+                            Toast.makeText(getActivity(), "Unable to retrieve values, please try again.", Toast.LENGTH_LONG).show();
                         }
                     }
                 },

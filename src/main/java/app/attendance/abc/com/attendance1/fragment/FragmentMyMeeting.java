@@ -110,7 +110,7 @@ public class FragmentMyMeeting extends Fragment {
                                 for (int i = 0; i < jobj.length(); i++) {
                                     JSONObject c = jobj.getJSONObject(i);
 
-                                    if (!c.getString("office_arrival_time").equals("") && !c.getString("office_arrival_time").equals(null)) {
+                                    if (!c.getString("office_arrival_time").equals("") && !c.isNull("office_arrival_time")) {
                                         statuslist.add(new Meeting_list_getter_setter(c.getString("outdoorID"), c.getString("outdoorType"), c.getString("meeting_time"),
                                                 c.getString("meeting_status"), c.getString("office_arrival_time"), c.getString("client_name"), c.getString("location_of_meeting")));
 
@@ -133,6 +133,7 @@ public class FragmentMyMeeting extends Fragment {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            Toast.makeText(getActivity(), "Unable to retrieve values, please try again.", Toast.LENGTH_LONG).show();
                         }
 
                     }
