@@ -408,9 +408,11 @@ final class HrmApi {
             if (!states.getJSONObject(i).getString("stateID").equals(p.get("stateId"))) continue;
             JSONArray holidays = states.getJSONObject(i).getJSONArray("holidays");
             for (int j = 0; j < holidays.length(); j++) {
-                LocalDate d = date(holidays.getJSONObject(j).getString("date"));
+                String text = holidays.getJSONObject(j).getString("date");
+                LocalDate d = text.isEmpty() ? null : date(text);   // no date yet: sent as such, upcoming
                 list.put(new JSONObject().put("holiday_name", holidays.getJSONObject(j).getString("holiday_name")).put("image", "")
-                        .put("day", dayName(d)).put("date", d.toString()).put("holiday_status", d.isBefore(today()) ? "2" : "1"));
+                        .put("day", d == null ? "" : dayName(d)).put("date", d == null ? "" : d.toString())
+                        .put("holiday_status", d != null && d.isBefore(today()) ? "2" : "1"));
             }
         }
         if (list.length() == 0) return err("1").put("data", new JSONObject().put("msg", "No record found"));

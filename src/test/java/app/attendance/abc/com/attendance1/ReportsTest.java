@@ -140,7 +140,10 @@ public class ReportsTest {
         assertEquals("Karnataka", ((TextView) screen.findViewById(R.id.text_state)).getText().toString());
         names = holidays(screen);
         assertTrue(names.contains("Kannada Rajyotsava"));
-        assertEquals(4, names.size());
+        assertEquals(5, names.size());
+        // Its holiday with no date yet, bound into a dated holiday's view, shows no date or day.
+        AdapterView<?> upcoming = screen.findViewById(R.id.list);
+        assertEquals("Ramzan Id\n", TestSupport.texts(row(upcoming, 0, row(upcoming, 1, null))));
     }
 
     @Test
@@ -285,7 +288,7 @@ public class ReportsTest {
 
     /**
      * The names of the holidays shown, past and upcoming, checking that each is in its grid: past
-     * ones before today, upcoming ones from today on.
+     * ones before today, upcoming ones from today on or with no date yet.
      */
     private static List<String> holidays(View screen) {
         List<String> names = new ArrayList<>();
@@ -293,8 +296,8 @@ public class ReportsTest {
             AdapterView<?> grid = screen.findViewById(id);
             for (int i = 0; grid.getVisibility() == View.VISIBLE && i < grid.getCount(); i++) {
                 View cell = row(grid, i, null);
-                LocalDate date = LocalDate.parse(((TextView) cell.findViewById(R.id.date_txt)).getText(), DateTimeFormatter.ofPattern("dd-MM-yyyy"));
-                assertEquals(id == R.id.list1, date.isBefore(LocalDate.now()));
+                CharSequence date = ((TextView) cell.findViewById(R.id.date_txt)).getText();
+                assertEquals(id == R.id.list1, date.length() > 0 && LocalDate.parse(date, DateTimeFormatter.ofPattern("dd-MM-yyyy")).isBefore(LocalDate.now()));
                 names.add(((TextView) cell.findViewById(R.id.festival_name)).getText().toString());
             }
         }

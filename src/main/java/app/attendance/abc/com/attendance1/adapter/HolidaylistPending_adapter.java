@@ -107,13 +107,14 @@ public class HolidaylistPending_adapter extends BaseAdapter {
             e.printStackTrace();
         }
         // The date is formatted to "dd MM yyyy" and parsed back before display. For example,
-        // "2021-03-07" becomes "07 03 2021", then "07-03-2021" and "Sunday". Any exception in the
-        // second step is swallowed, and the date and day views keep their old text.
+        // "2021-03-07" becomes "07 03 2021", then "07-03-2021" and "Sunday". A date that did not
+        // parse shows as the text and day that came with it.
         SimpleDateFormat postFormater = new SimpleDateFormat("dd MM yyyy");
 
-        String newDateStr = postFormater.format(date);
+        String newDateStr = null;
         Date date_to_day = null;
         try {
+            newDateStr = postFormater.format(date);
             date_to_day = postFormater.parse(newDateStr);
 
             String date1 = (String) DateFormat.format("dd-MM-yyyy", date_to_day);
@@ -121,7 +122,10 @@ public class HolidaylistPending_adapter extends BaseAdapter {
             date_txt.setText(date1);
             day_txt.setText(WeekDayName);
         }
-        catch (Exception e){}
+        catch (Exception e){
+            date_txt.setText(m.getDate());
+            day_txt.setText(m.getDay());
+        }
 
         System.out.println("post date" + newDateStr);
         return convertView;

@@ -105,13 +105,13 @@ public class Holidaylist_adapter extends BaseAdapter {
             e.printStackTrace();
         }
         // The round trip through "dd MM yyyy" keeps the calendar day. For example, "2021-12-25"
-        // gives "25 12 2021", then "25-12-2021" and "Saturday". Failures here are caught silently,
-        // so the text stays as it was.
+        // gives "25 12 2021", then "25-12-2021" and "Saturday". A date that did not parse shows
+        // as the text and day that came with it.
         SimpleDateFormat postFormater = new SimpleDateFormat("dd MM yyyy");
 
-        String newDateStr = postFormater.format(date);
         java.util.Date date_to_day = null;
         try {
+            String newDateStr = postFormater.format(date);
             date_to_day = postFormater.parse(newDateStr);
 
             String date1 = (String) DateFormat.format("dd-MM-yyyy", date_to_day);
@@ -119,7 +119,10 @@ public class Holidaylist_adapter extends BaseAdapter {
             date_txt.setText(date1);
             day_txt.setText(WeekDayName);
         }
-        catch (Exception e){}
+        catch (Exception e){
+            date_txt.setText(m.getDate());
+            day_txt.setText(m.getDay());
+        }
 
         return convertView;
     }
