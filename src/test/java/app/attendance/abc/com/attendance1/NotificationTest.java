@@ -8,6 +8,7 @@ import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -142,6 +143,17 @@ public class NotificationTest {
             outdoor.getView().findViewById(R.id.save_full).performClick();
         });
         return time[0];
+    }
+
+    /** The member takes the second half of today off, from the dashboard's On Leave tile. */
+    static void secondHalfLeave(HrmServer server, String mobile) throws Exception {
+        asMember(server, mobile, () -> {
+            Fragment leave = tile(R.id.linear_absent, "absent_fragment");
+            ((Spinner) leave.getView().findViewById(R.id.half_day_type)).setSelection(1);
+            TestSupport.settle();
+            ((TextView) leave.getView().findViewById(R.id.reason_second_half)).setText("Doctor's appointment");
+            leave.getView().findViewById(R.id.save_half_second).performClick();
+        });
     }
 
     /** The member marks Present at the Mumbai office. */

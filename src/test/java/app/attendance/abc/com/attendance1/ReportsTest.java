@@ -33,6 +33,7 @@ import java.util.List;
 import java.util.Locale;
 
 import app.attendance.abc.com.attendance1.activity.MainActivity;
+import stub.hrm.HrmServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -148,14 +149,23 @@ public class ReportsTest {
 
     @Test
     public void employeeSearchListsTheEmployeesFoundWithTodaysStatusOrSaysUserNotFound() throws Exception {
-        MainActivity main = signIn();
+        HrmServer server = TestSupport.server();
+        NotificationTest.secondHalfLeave(server, NotificationTest.ARJUN);
+        NotificationTest.goOutdoor(server, NotificationTest.ARJUN);   // out for the full day, after that leave
+        MainActivity main = signIn(server);
         markPresent(main);
         View screen = open(main, "Employee Search");
         ListView list = screen.findViewById(R.id.member_list_status);
         search(screen, "sharma");
         assertEquals(2, list.getCount());
-        assertEquals("Priya Sharma\nEMP102\n9820000102\npriya.sharma@attendance.example\nPresent\n", TestSupport.texts(row(list, 0, null)));
-        assertEquals("Arjun Sharma\nEMP103\n9820000103\narjun.sharma@attendance.example\nNot Marked\n", TestSupport.texts(row(list, 1, null)));
+        View priya = row(list, 0, null);
+        assertEquals("Priya Sharma\nEMP102\n9820000102\npriya.sharma@attendance.example\nPresent\n", TestSupport.texts(priya));
+        // Arjun's row, in Priya's view handed back by a scrolled list.
+        View arjun = row(list, 1, priya);
+        assertEquals("Arjun Sharma\nEMP103\n9820000103\narjun.sharma@attendance.example\nHalf day leave\n", TestSupport.texts(arjun));
+        assertEquals(ContextCompat.getColor(main, R.color.red), ((ColorDrawable) arjun.findViewById(R.id.member_status).getBackground()).getColor());
+        search(screen, "Rao");
+        assertEquals("Kavya Rao\nEMP104\n9820000104\nkavya.rao@attendance.example\nNot Marked\n", TestSupport.texts(row(list, 0, null)));
 
         search(screen, "Zubin");
         assertEquals(View.GONE, list.getVisibility());
@@ -166,7 +176,11 @@ public class ReportsTest {
 
     /** Priya Sharma signs in; returns the dashboard once it shows her details (the notices come last). */
     private static MainActivity signIn() throws Exception {
-        MainActivity main = TestSupport.signIn(TestSupport.server(), "9820000102");
+        return signIn(TestSupport.server());
+    }
+
+    private static MainActivity signIn(HrmServer server) throws Exception {
+        MainActivity main = TestSupport.signIn(server, "9820000102");
         TestSupport.waitUntil(() -> ((ListView) main.findViewById(R.id.list_notice)).getAdapter() != null);
         return main;
     }

@@ -106,9 +106,9 @@ public class Memberstatus_adapter extends BaseAdapter {
         holder.edt_email.setText(rowItem.getEmail());
 
 
-        // Each branch matches one exact (status, outdoor type) pair, so their order does not
-        // matter. Statuses 1 and 4 share labels for outdoor types 1 to 4, while status 5 only has
-        // types 1 and 2. Pairs not listed leave the strip and text untouched.
+        // Statuses 1 and 4 share labels for outdoor types 1 to 4, while status 5 has its own for
+        // types 1 and 2 and is a half day leave with any other type. Pairs not listed show Not
+        // Marked, so a recycled row keeps nothing of the previous member.
         if (status1 == 0 && status2 == 0) {
             holder.member_status.setBackgroundResource(R.color.lightblack);
             holder.attendance_status.setText("Not Marked");
@@ -149,9 +149,12 @@ public class Memberstatus_adapter extends BaseAdapter {
         } else if ((status1 == 2) && (status2 == 0)) {
             holder.member_status.setBackgroundResource(R.color.red);
             holder.attendance_status.setText("On Leave");
-        } else if ((status1 == 5) && (status2 == 0)) {
+        } else if (status1 == 5) {
             holder.member_status.setBackgroundResource(R.color.red);
             holder.attendance_status.setText("Half day leave");
+        } else {
+            holder.member_status.setBackgroundResource(R.color.lightblack);
+            holder.attendance_status.setText("Not Marked");
         }
 
         // An empty image path loads the bundled loader drawable instead of a URL, because Picasso
