@@ -186,7 +186,8 @@ public class Leave_status_adapter extends BaseAdapter {
                 }
 
             // Both dates are shown as "dd MMM yyyy". For example, from "2021-03-05" to
-            // "2021-03-07" shows "05 Mar 2021" and "07 Mar 2021".
+            // "2021-03-07" shows "05 Mar 2021" and "07 Mar 2021". Dates that did not parse show
+            // as sent.
             String fromdate = fromday + " " + frommonthString + " " + fromyear;
             String todate = today + " " + tomonthString + " " + toyear;
 
@@ -195,8 +196,8 @@ public class Leave_status_adapter extends BaseAdapter {
 
             System.out.println("date4" + fromdate1);
 
-            from_date.setText(fromdate);
-            to_date.setText(todate);
+            from_date.setText(date1 == null ? m.getFromDate() : fromdate);
+            to_date.setText(date1 == null ? m.getToDate() : todate);
 
         }
 

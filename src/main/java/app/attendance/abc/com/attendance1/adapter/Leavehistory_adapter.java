@@ -30,8 +30,8 @@ public class Leavehistory_adapter extends BaseAdapter {
 
     Fragment fragment;
     /**
-     * These date parts are fields shared across rows. A row whose dates fail to parse shows the
-     * values left by the previous successfully parsed row.
+     * These date parts are fields shared across rows. A row whose dates fail to parse shows its
+     * dates as sent, not these.
      */
     String fromday;
     String today;
@@ -169,8 +169,8 @@ public class Leavehistory_adapter extends BaseAdapter {
             String todate = today + " " + tomonthString + " " + toyear;
 
 
-            from_date.setText(fromdate);
-            to_date.setText(todate);
+            from_date.setText(date1 == null ? m.getFromDate() : fromdate);
+            to_date.setText(date1 == null ? m.getToDate() : todate);
 
         }
 

@@ -130,7 +130,7 @@ public class Leavereport_adapter extends BaseAdapter {
             // abbreviated in the device locale.
             SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
 
-            Date date1, date2;
+            Date date1, date2 = null;
             try {
                 date1 = dateFormat.parse(m.getFromDate());
                 date2 = dateFormat.parse(m.getToDate());
@@ -147,12 +147,13 @@ public class Leavereport_adapter extends BaseAdapter {
                 e.printStackTrace();
             }
             // The day, month and year parts are instance fields. When parsing fails, they still
-            // hold the last row parsed, or null before any row was parsed, which joins as "null".
+            // hold the last row parsed, or null before any row was parsed, so such a row shows its
+            // dates as sent.
             String fromdate = fromday + " " + frommonthString + " " + fromyear;
             String todate = today + " " + tomonthString + " " + toyear;
 
-            from_date.setText(fromdate);
-            to_date.setText(todate);
+            from_date.setText(date2 == null ? m.getFromDate() : fromdate);
+            to_date.setText(date2 == null ? m.getToDate() : todate);
         }
         return convertView;
     }
