@@ -79,7 +79,7 @@ public class OutdoorTest {
         assertEquals(firstHalf, todayAt(firstAlarm.triggerAtTime));
         assertEquals(fullDay, todayAt(alarmOf(full.getString("outdoorID")).triggerAtTime));
 
-        // At the meeting time the alarm fires: a reminder, and the position goes with the meeting.
+        // At the full-day meeting's time its alarm fires: a reminder, and the position goes with the meeting.
         shadowOf(main.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         LocationManager lm = (LocationManager) main.getSystemService(Context.LOCATION_SERVICE);
         shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
@@ -88,15 +88,15 @@ public class OutdoorTest {
         here.setLongitude(73.7997);
         here.setTime(System.currentTimeMillis());
         shadowOf(lm).simulateLocation(here);
-        firstAlarm.operation.send();
+        alarmOf(full.getString("outdoorID")).operation.send();
         shadowOf(Looper.getMainLooper()).idle();
         NotificationManager nm = (NotificationManager) main.getSystemService(Context.NOTIFICATION_SERVICE);
         List<Notification> shown = shadowOf(nm).getAllNotifications();
         assertEquals(1, shown.size());
         assertEquals("Meeting reminder", shadowOf(shown.get(0)).getContentTitle().toString());
-        TestSupport.waitUntil(() -> "1".equals(status(0)));
+        TestSupport.waitUntil(() -> "1".equals(status(1)));
 
-        // My Meetings lists both; the second is swiped and cancelled with a reason.
+        // My Meetings lists both; the first, bound before the second, is swiped and cancelled with a reason.
         ListView drawer = main.findViewById(R.id.drawer_list);
         int myMeetings = 0;
         while (!"My Meetings".equals(drawer.getAdapter().getItem(myMeetings))) myMeetings++;
@@ -106,9 +106,9 @@ public class OutdoorTest {
         SwipeMenuListView list = main.findViewById(R.id.list_meeting_cancel);
         assertTrue(TestSupport.texts(list).contains("Tata Motors"));
         assertTrue(TestSupport.texts(list).contains("Infosys"));
-        ViewGroup second = (ViewGroup) list.getChildAt(1);
-        swipeLeft(list, second);
-        View cancel = ((ViewGroup) second.getChildAt(1)).getChildAt(0);
+        ViewGroup open = (ViewGroup) list.getChildAt(0);
+        swipeLeft(list, open);
+        View cancel = ((ViewGroup) open.getChildAt(1)).getChildAt(0);
         assertTrue(cancel.isShown());
         cancel.performClick();
         Dialog reasonDialog = ShadowDialog.getLatestDialog();
@@ -121,13 +121,13 @@ public class OutdoorTest {
         TestSupport.waitUntil(() -> TestSupport.texts(list).contains("Meeting Status : Cancelled"));
 
         meetings = meetings();
-        assertEquals("1", meetings.getJSONObject(0).getString("meeting_status"));
-        assertEquals("2", meetings.getJSONObject(1).getString("meeting_status"));
+        assertEquals("2", meetings.getJSONObject(0).getString("meeting_status"));
+        assertEquals("1", meetings.getJSONObject(1).getString("meeting_status"));
         alarms = alarms();
         assertEquals(1, alarms.size());
-        assertEquals(first.getString("outdoorID"), shadowOf(alarms.get(0).operation).getSavedIntent().getStringExtra("outdoorid"));
-        assertFalse(TestSupport.texts(list.getChildAt(0)).contains("Cancelled"));
-        assertTrue(TestSupport.texts(list.getChildAt(1)).contains("Cancelled"));
+        assertEquals(full.getString("outdoorID"), shadowOf(alarms.get(0).operation).getSavedIntent().getStringExtra("outdoorid"));
+        assertTrue(TestSupport.texts(list.getChildAt(0)).contains("Cancelled"));
+        assertFalse(TestSupport.texts(list.getChildAt(1)).contains("Cancelled"));
 
         // Neither the held nor the cancelled meeting offers a cancel item.
         for (int i = 0; i < 2; i++) {
