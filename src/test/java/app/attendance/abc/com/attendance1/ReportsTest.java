@@ -28,6 +28,7 @@ import java.util.List;
 import java.util.Locale;
 
 import app.attendance.abc.com.attendance1.activity.MainActivity;
+import stub.hrm.HrmServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -135,12 +136,18 @@ public class ReportsTest {
         assertEquals("Karnataka", ((TextView) screen.findViewById(R.id.text_state)).getText().toString());
         names = holidays(screen);
         assertTrue(names.contains("Kannada Rajyotsava"));
-        assertEquals(4, names.size());
+        assertEquals(5, names.size());
+        // Its holiday with no date yet, bound into a dated holiday's view, shows no date or day.
+        AdapterView<?> upcoming = screen.findViewById(R.id.list);
+        assertEquals("Ramzan Id\n", TestSupport.texts(row(upcoming, 0, row(upcoming, 1, null))));
     }
 
     @Test
     public void employeeSearchListsTheEmployeesFoundWithTodaysStatusOrSaysUserNotFound() throws Exception {
-        MainActivity main = signIn();
+        HrmServer server = TestSupport.server();
+        NotificationTest.secondHalfLeave(server, NotificationTest.ARJUN);
+        NotificationTest.goOutdoor(server, NotificationTest.ARJUN);   // out for the full day, after that leave
+        MainActivity main = signIn(server);
         markPresent(main);
         TestSupport.secondHalfLeave("102");
         TestSupport.secondHalfLeave("102");
@@ -148,8 +155,14 @@ public class ReportsTest {
         ListView list = screen.findViewById(R.id.member_list_status);
         search(screen, "sharma");
         assertEquals(2, list.getCount());
-        assertEquals("Priya Sharma\nEMP102\n9820000102\npriya.sharma@attendance.example\nPresent\n", TestSupport.texts(row(list, 0, null)));
-        assertEquals("Arjun Sharma\nEMP103\n9820000103\narjun.sharma@attendance.example\nNot Marked\n", TestSupport.texts(row(list, 1, null)));
+        View priya = row(list, 0, null);
+        assertEquals("Priya Sharma\nEMP102\n9820000102\npriya.sharma@attendance.example\nPresent\n", TestSupport.texts(priya));
+        // Arjun's row, in Priya's view handed back by a scrolled list.
+        View arjun = row(list, 1, priya);
+        assertEquals("Arjun Sharma\nEMP103\n9820000103\narjun.sharma@attendance.example\nHalf day leave\n", TestSupport.texts(arjun));
+        assertEquals(ContextCompat.getColor(main, R.color.red), ((ColorDrawable) arjun.findViewById(R.id.member_status).getBackground()).getColor());
+        search(screen, "Rao");
+        assertEquals("Kavya Rao\nEMP104\n9820000104\nkavya.rao@attendance.example\nNot Marked\n", TestSupport.texts(row(list, 0, null)));
 
         search(screen, "Zubin");
         assertEquals(View.GONE, list.getVisibility());
@@ -160,7 +173,11 @@ public class ReportsTest {
 
     /** Priya Sharma signs in; returns the dashboard once it shows her details (the notices come last). */
     private static MainActivity signIn() throws Exception {
-        MainActivity main = TestSupport.signIn(TestSupport.server(), "9820000102");
+        return signIn(TestSupport.server());
+    }
+
+    private static MainActivity signIn(HrmServer server) throws Exception {
+        MainActivity main = TestSupport.signIn(server, "9820000102");
         TestSupport.waitUntil(() -> ((ListView) main.findViewById(R.id.list_notice)).getAdapter() != null);
         return main;
     }
@@ -277,7 +294,7 @@ public class ReportsTest {
 
     /**
      * The names of the holidays shown, past and upcoming, checking that each is in its grid: past
-     * ones before today, upcoming ones from today on.
+     * ones before today, upcoming ones from today on or with no date yet.
      */
     private static List<String> holidays(View screen) {
         List<String> names = new ArrayList<>();
@@ -285,8 +302,8 @@ public class ReportsTest {
             AdapterView<?> grid = screen.findViewById(id);
             for (int i = 0; grid.getVisibility() == View.VISIBLE && i < grid.getCount(); i++) {
                 View cell = row(grid, i, null);
-                LocalDate date = LocalDate.parse(((TextView) cell.findViewById(R.id.date_txt)).getText(), DateTimeFormatter.ofPattern("dd-MM-yyyy"));
-                assertEquals(id == R.id.list1, date.isBefore(LocalDate.now()));
+                CharSequence date = ((TextView) cell.findViewById(R.id.date_txt)).getText();
+                assertEquals(id == R.id.list1, date.length() > 0 && LocalDate.parse(date, DateTimeFormatter.ofPattern("dd-MM-yyyy")).isBefore(LocalDate.now()));
                 names.add(((TextView) cell.findViewById(R.id.festival_name)).getText().toString());
             }
         }
