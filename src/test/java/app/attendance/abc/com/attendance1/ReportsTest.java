@@ -149,8 +149,8 @@ public class ReportsTest {
         NotificationTest.goOutdoor(server, NotificationTest.ARJUN);   // out for the full day, after that leave
         MainActivity main = signIn(server);
         markPresent(main);
-        TestSupport.secondHalfLeave("102");
-        TestSupport.secondHalfLeave("102");
+        TestSupport.secondHalfLeaveOnRecord("102");
+        TestSupport.secondHalfLeaveOnRecord("102");
         View screen = open(main, "Employee Search");
         ListView list = screen.findViewById(R.id.member_list_status);
         search(screen, "sharma");

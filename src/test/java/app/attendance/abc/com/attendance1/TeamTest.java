@@ -23,8 +23,8 @@ public class TeamTest {
     public void myTeamShowsEachMembersStatusAndCallsThem() throws Exception {
         HrmServer server = TestSupport.server();
         NotificationTest.markPresent(server, NotificationTest.PRIYA);
-        TestSupport.secondHalfLeave("102");
-        TestSupport.secondHalfLeave("102");
+        TestSupport.secondHalfLeaveOnRecord("102");
+        TestSupport.secondHalfLeaveOnRecord("102");
         String time = NotificationTest.goOutdoor(server, NotificationTest.ARJUN);
         MainActivity manager = TestSupport.signIn(server, NotificationTest.MANAGER);
         ListView list = NotificationTest.open(manager, NotificationTest.TEAM);

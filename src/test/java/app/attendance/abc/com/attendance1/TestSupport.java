@@ -83,7 +83,7 @@ public final class TestSupport {
      * A second-half leave of today for the member of uid, present, on record at the stand-in as the
      * app sends it. The server lists each leave of the day, so a member may have more than one.
      */
-    public static void secondHalfLeave(String uid) throws Exception {
+    public static void secondHalfLeaveOnRecord(String uid) throws Exception {
         assertEquals("Leave sent", post("markLeave", "userid=" + uid
                 + "&attendance_type=1&leave_type=1&leave_category=2&reason=Bank+work&notification_1=1&notification_2=1"));
     }
