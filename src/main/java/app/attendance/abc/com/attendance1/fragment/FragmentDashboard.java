@@ -25,6 +25,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import app.attendance.abc.com.attendance1.constants.UrlConstants;
+import app.attendance.abc.com.attendance1.constants.FragmentsTags;
 import app.attendance.abc.com.attendance1.R;
 import app.attendance.abc.com.attendance1.activity.MainActivity;
 import app.attendance.abc.com.attendance1.adapter.Notice_adapter;
@@ -73,7 +74,7 @@ public class FragmentDashboard extends Fragment implements View.OnClickListener 
 	public static final String TAG = "MyTag";
 	private SelectorListener binder;
 	private View rootView;
-	private TextView day, date1, message;
+	private TextView day, tv_date, message;
 	private LinearLayout linear_present, linear_outdoor, linear_absent, card_present,
 			card_absent, card_outdoor;
 	private ListView list_notice;
@@ -90,11 +91,11 @@ public class FragmentDashboard extends Fragment implements View.OnClickListener 
 	NetworkInfo wifiCheck;
 	String mark_attendance_already, mark_half_leave;
 	String notification_location, leave_notification1, leave_notification2,
-			notification_location1;
+			notification_tag;
 	// for weather api call
 	private LinearLayout lnt_background;
-	private TextView tvwthrState, tvTemp, tvmaxTemp, tvDisc, tv_morning,
-			tv_morning1;
+	private TextView tvwthrState, tvTemp, tvmaxTemp, tvDisc, tv_user_name,
+			tv_greeting;
 	private String disc;
 	private ImageView weather_icon;
 	OpenWeatherMapHelper helper;
@@ -119,13 +120,13 @@ public class FragmentDashboard extends Fragment implements View.OnClickListener 
 		list_notice = (ListView) rootView.findViewById(R.id.list_notice);
 		pref = MySharedPreference.getInstance(getActivity());
 		getEMPDetails(customDialog);
-		date1 = (TextView) rootView.findViewById(R.id.date);
+		tv_date = (TextView) rootView.findViewById(R.id.date);
 		day = (TextView) rootView.findViewById(R.id.day);
 
 		long date = System.currentTimeMillis();
 		SimpleDateFormat sdf = new SimpleDateFormat("dd MMMM yyyy");
 		String dateString = sdf.format(date);
-		date1.setText(dateString);
+		tv_date.setText(dateString);
         usertype=pref.getUSER_TYPE();
 		try {
 			Date date_to_day = sdf.parse(dateString);
@@ -155,8 +156,8 @@ public class FragmentDashboard extends Fragment implements View.OnClickListener 
 				.findViewById(R.id.linear_outdoor);
 
 		tvwthrState = (TextView) rootView.findViewById(R.id.txt_wthr_state);
-		tv_morning = (TextView) rootView.findViewById(R.id.txt_morning);
-		tv_morning1 = (TextView) rootView.findViewById(R.id.txt_morning1);
+		tv_user_name = (TextView) rootView.findViewById(R.id.txt_morning);
+		tv_greeting = (TextView) rootView.findViewById(R.id.txt_morning1);
 
 		tvTemp = (TextView) rootView.findViewById(R.id.txt_temp);
 		tvmaxTemp = (TextView) rootView.findViewById(R.id.txt_high_temp);
@@ -810,29 +811,29 @@ public class FragmentDashboard extends Fragment implements View.OnClickListener 
 						int timeOfDay = c.get(Calendar.HOUR_OF_DAY);
 
 						if (timeOfDay >= 0 && timeOfDay < 5) {
-							tv_morning1.setText(getResources().getString(
+							tv_greeting.setText(getResources().getString(
 									R.string.hello));
-							tv_morning.setText(pref.getUserName());
+							tv_user_name.setText(pref.getUserName());
 						} else if (timeOfDay >= 5 && timeOfDay < 12) {
-							tv_morning1.setText(getResources().getString(
+							tv_greeting.setText(getResources().getString(
 									R.string.good_morning));
-							tv_morning.setText(pref.getUserName());
+							tv_user_name.setText(pref.getUserName());
 						} else if (timeOfDay >= 12 && timeOfDay < 16) {
-							tv_morning1.setText(getResources().getString(
+							tv_greeting.setText(getResources().getString(
 									R.string.good_afternoon));
-							tv_morning.setText(pref.getUserName());
+							tv_user_name.setText(pref.getUserName());
 						} else if (timeOfDay >= 16 && timeOfDay < 20) {
-							tv_morning1.setText(getResources().getString(
+							tv_greeting.setText(getResources().getString(
 									R.string.good_evening));
-							tv_morning.setText(pref.getUserName());
+							tv_user_name.setText(pref.getUserName());
 						} else if (timeOfDay >= 20 && timeOfDay < 23) {
-							tv_morning1.setText(getResources().getString(
+							tv_greeting.setText(getResources().getString(
 									R.string.hello));
-							tv_morning.setText(pref.getUserName());
+							tv_user_name.setText(pref.getUserName());
 						} else if (timeOfDay >= 23 && timeOfDay <= 24) {
-							tv_morning1.setText(getResources().getString(
+							tv_greeting.setText(getResources().getString(
 									R.string.hello));
-							tv_morning.setText(pref.getUserName());
+							tv_user_name.setText(pref.getUserName());
 						}
 					}
 
@@ -872,12 +873,12 @@ public class FragmentDashboard extends Fragment implements View.OnClickListener 
 			break;
 		case R.id.linear_outdoor:
 
-			replaceFragment(new FragmentOutdoor(), "outdoor_fragment");
+			replaceFragment(new FragmentOutdoor(), FragmentsTags.OUTDOOR_FRAGMENT);
 			break;
 
 		case R.id.linear_absent:
 
-			replaceFragment(new FragmentLeaveToday(), "absent_fragment");
+			replaceFragment(new FragmentLeaveToday(), FragmentsTags.ABSENT_FRAGMENT);
 			break;
 		default:
 			break;
@@ -913,8 +914,8 @@ public class FragmentDashboard extends Fragment implements View.OnClickListener 
 						notice = new ArrayList<Notice_getter_setter>();
 
 						try {
-							JSONObject loginObj = new JSONObject(response);
-							JSONObject jobj = loginObj.getJSONObject("data");
+							JSONObject responseObj = new JSONObject(response);
+							JSONObject jobj = responseObj.getJSONObject("data");
 							pref.addEmpID(jobj.getString("EmpId"));
 							pref.setUserName(jobj.getString("name"));
 							pref.setBloodgroup(jobj.getString("bloodgroup"));
@@ -947,15 +948,15 @@ public class FragmentDashboard extends Fragment implements View.OnClickListener 
 							pref.setStateId(jobj.getString("location_id"));
 
 							pref.setLocation(jobj.getString("location_name"));
-							notification_location = String.valueOf(jobj
-									.getString("location_name"));
-							notification_location1 = notification_location
+							notification_location = jobj
+									.getString("location_name");
+							notification_tag = notification_location
 									.toLowerCase();
 							System.out.println("location"
 									+ notification_location + " "
-									+ notification_location1);
+									+ notification_tag);
 							UAirship.shared().getPushManager().editTags()
-									.addTag(notification_location1).apply();
+									.addTag(notification_tag).apply();
 
 							pref.setNotification1(jobj
 									.getString("notification_1"));
@@ -984,11 +985,11 @@ public class FragmentDashboard extends Fragment implements View.OnClickListener 
 							list_notice.setAdapter(noticeAdap);
 							noticeAdap.notifyDataSetChanged();
 
-							String val = pref.getPL();
-							String val1 = pref.getCF();
-							double val2 = Double.parseDouble(val);
-							double val3 = Double.parseDouble(val1);
-							double total = val2 + val3;
+							String pl_value = pref.getPL();
+							String cf_value = pref.getCF();
+							double pl_days = Double.parseDouble(pl_value);
+							double cf_days = Double.parseDouble(cf_value);
+							double total = pl_days + cf_days;
 							System.out.println("total_annu" + total);
 							annual_leave.setText(String.valueOf(total));
 
@@ -1196,13 +1197,12 @@ public class FragmentDashboard extends Fragment implements View.OnClickListener 
 						if (!isAdded()) return;
 						Log.e("Attendance Response...", response);
 						customDialog.hideProgressBar();
-						int responseCode = response.length();
 						try {
 							JSONObject json_response = new JSONObject(response);
 							String err = json_response.getString("err");
 							System.out.println("err" + err);
 							if (err.equals("1")) {
-								geterrordialog1();
+								getNotNearOfficeDialog();
 							} else {
 								isalready = json_response.getString("isalready");
 								System.out.println("isalready" + isalready);
@@ -1283,7 +1283,7 @@ public class FragmentDashboard extends Fragment implements View.OnClickListener 
 
 	}
 
-	public void geterrordialog1() {
+	public void getNotNearOfficeDialog() {
 		final Dialog dialog = new Dialog(getActivity());
 		dialog.setCanceledOnTouchOutside(false);
 		dialog.setCancelable(false);
