@@ -71,15 +71,15 @@ public class FragmentLeaveToday extends Fragment implements View.OnClickListener
     private EditText reason_first_half, reason_second_half, reason_full_day;
     private TextView half_day_text, full_day_text, first_half_textview, second_half_textview, hr_mobile, hr_email;
     private LinearLayout half_day_linear, full_day_linear, halfday_linear, fullday_linear, first_half, second_half, reporting_manager, call, hr_call, reporting_manager_text;
-    private Spinner spinner, spinner1;
+    private Spinner leave_type_spinner, half_day_spinner;
     private ArrayList<HashMap<String, String>> list;
     private EditText edt_rm_name, edt_rm_email, edt_rm_empid, edt_rm_mobile;
     private SelectorListener binder;
     private Button save_full, save_half_first, save_half_second;
     private CustomProgressDialog customDialog;
     private MySharedPreference pref;
-    private static final String[] paths = {"Annual", "Sick", "Casual"};
-    private static final String[] paths1 = {"First half", "Second half"};
+    private static final String[] leave_types = {"Annual", "Sick", "Casual"};
+    private static final String[] half_day_types = {"First half", "Second half"};
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -97,12 +97,12 @@ public class FragmentLeaveToday extends Fragment implements View.OnClickListener
 
     private void initView() {
 
-        spinner = (Spinner) rootView.findViewById(R.id.leave_type);
-        ArrayAdapter<String> adapter = new ArrayAdapter<String>(getActivity(),
-                R.layout.spinner_textview, paths);
-        adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-        spinner.setAdapter(adapter);
-        spinner.setOnItemSelectedListener(this);
+        leave_type_spinner = (Spinner) rootView.findViewById(R.id.leave_type);
+        ArrayAdapter<String> leave_type_adapter = new ArrayAdapter<String>(getActivity(),
+                R.layout.spinner_textview, leave_types);
+        leave_type_adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        leave_type_spinner.setAdapter(leave_type_adapter);
+        leave_type_spinner.setOnItemSelectedListener(this);
 
         half_day_linear = (LinearLayout) rootView.findViewById(R.id.half_day_linear);
         full_day_linear = (LinearLayout) rootView.findViewById(R.id.full_day_linear);
@@ -110,7 +110,7 @@ public class FragmentLeaveToday extends Fragment implements View.OnClickListener
         full_day_text = (TextView) rootView.findViewById(R.id.full_day_text);
         halfday_linear = (LinearLayout) rootView.findViewById(R.id.halfday_linear);
         fullday_linear = (LinearLayout) rootView.findViewById(R.id.fullday_linear);
-        spinner1 = (Spinner) rootView.findViewById(R.id.half_day_type);
+        half_day_spinner = (Spinner) rootView.findViewById(R.id.half_day_type);
         first_half_textview = (TextView) rootView.findViewById(R.id.first_half_textview);
         second_half_textview = (TextView) rootView.findViewById(R.id.second_half_textview);
         reason_first_half = (EditText) rootView.findViewById(R.id.reason_first_half);
@@ -142,13 +142,9 @@ public class FragmentLeaveToday extends Fragment implements View.OnClickListener
             reporting_manager.setVisibility(View.VISIBLE);
         }
 
-        String edt_rm_empid1 = pref.getRM_EMP_ID();
-        String edt_rm_name1 = pref.getRM_NAME();
-        String edt_rm_email1 = pref.getRM_EMAIL();
-
-        edt_rm_empid.setText(edt_rm_empid1);
-        edt_rm_name.setText(edt_rm_name1);
-        edt_rm_email.setText(edt_rm_email1);
+        edt_rm_empid.setText(pref.getRM_EMP_ID());
+        edt_rm_name.setText(pref.getRM_NAME());
+        edt_rm_email.setText(pref.getRM_EMAIL());
 
         hr_email.setText(pref.getHR_EMAIL_ID());
         hr_mobile.setText(pref.getHR_CONTACT());
@@ -157,7 +153,7 @@ public class FragmentLeaveToday extends Fragment implements View.OnClickListener
 
             halfday_linear.setVisibility(View.VISIBLE);
             fullday_linear.setVisibility(View.GONE);
-            spinner1.setVisibility(View.GONE);
+            half_day_spinner.setVisibility(View.GONE);
             first_half_textview.setVisibility(View.GONE);
             second_half_textview.setVisibility(View.VISIBLE);
             first_half.setVisibility(View.GONE);
@@ -176,7 +172,7 @@ public class FragmentLeaveToday extends Fragment implements View.OnClickListener
         } else if (pref.getleave_category().equalsIgnoreCase("2")) {
             halfday_linear.setVisibility(View.VISIBLE);
             fullday_linear.setVisibility(View.GONE);
-            spinner1.setVisibility(View.GONE);
+            half_day_spinner.setVisibility(View.GONE);
             first_half_textview.setVisibility(View.VISIBLE);
             second_half_textview.setVisibility(View.GONE);
             first_half.setVisibility(View.VISIBLE);
@@ -195,7 +191,7 @@ public class FragmentLeaveToday extends Fragment implements View.OnClickListener
         } else {
             halfday_linear.setVisibility(View.VISIBLE);
             fullday_linear.setVisibility(View.GONE);
-            spinner1.setVisibility(View.VISIBLE);
+            half_day_spinner.setVisibility(View.VISIBLE);
             first_half_textview.setVisibility(View.GONE);
             second_half_textview.setVisibility(View.GONE);
             first_half.setVisibility(View.VISIBLE);
@@ -211,11 +207,11 @@ public class FragmentLeaveToday extends Fragment implements View.OnClickListener
             cl = 0.5;
             leave_category = 1;
         }
-        ArrayAdapter<String> adapter1 = new ArrayAdapter<String>(getActivity(),
-                R.layout.spinner_textview, paths1);
-        adapter1.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-        spinner1.setAdapter(adapter1);
-        spinner1.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+        ArrayAdapter<String> half_day_adapter = new ArrayAdapter<String>(getActivity(),
+                R.layout.spinner_textview, half_day_types);
+        half_day_adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        half_day_spinner.setAdapter(half_day_adapter);
+        half_day_spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 switch (position) {
@@ -301,15 +297,15 @@ public class FragmentLeaveToday extends Fragment implements View.OnClickListener
 
         switch (id) {
             case R.id.call:
-                String number1 = pref.getRM_MOBILE().toString();
-                System.out.println("number" + number1);
-                Intent intent1 = new Intent(Intent.ACTION_CALL);
-                intent1.setData(Uri.parse("tel:" + number1));
+                String rm_number = pref.getRM_MOBILE().toString();
+                System.out.println("number" + rm_number);
+                Intent rm_call = new Intent(Intent.ACTION_CALL);
+                rm_call.setData(Uri.parse("tel:" + rm_number));
 
                 if (ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.CALL_PHONE)
                         == PackageManager.PERMISSION_GRANTED) {
 
-                    getActivity().startActivity(intent1);
+                    getActivity().startActivity(rm_call);
 
                 }
 
@@ -336,11 +332,11 @@ public class FragmentLeaveToday extends Fragment implements View.OnClickListener
                 full_day_text.setTextColor(getResources().getColor(R.color.lightblack));
                 halfday_linear.setVisibility(View.VISIBLE);
                 fullday_linear.setVisibility(View.GONE);
-                spinner.setSelection(0);
+                leave_type_spinner.setSelection(0);
 
                 if (pref.getleave_category().equalsIgnoreCase("1")) {
 
-                    spinner1.setVisibility(View.GONE);
+                    half_day_spinner.setVisibility(View.GONE);
                     first_half_textview.setVisibility(View.GONE);
                     second_half_textview.setVisibility(View.VISIBLE);
                     first_half.setVisibility(View.GONE);
@@ -357,7 +353,7 @@ public class FragmentLeaveToday extends Fragment implements View.OnClickListener
                     leave_category = 2;
 
                 } else if (pref.getleave_category().equalsIgnoreCase("2")) {
-                    spinner1.setVisibility(View.GONE);
+                    half_day_spinner.setVisibility(View.GONE);
                     first_half_textview.setVisibility(View.VISIBLE);
                     second_half_textview.setVisibility(View.GONE);
                     first_half.setVisibility(View.VISIBLE);
@@ -374,8 +370,8 @@ public class FragmentLeaveToday extends Fragment implements View.OnClickListener
                     leave_category = 1;
 
                 } else {
-                    spinner1.setVisibility(View.VISIBLE);
-                    spinner1.setSelection(0);
+                    half_day_spinner.setVisibility(View.VISIBLE);
+                    half_day_spinner.setSelection(0);
                     first_half_textview.setVisibility(View.GONE);
                     second_half_textview.setVisibility(View.GONE);
                     first_half.setVisibility(View.VISIBLE);
@@ -395,7 +391,7 @@ public class FragmentLeaveToday extends Fragment implements View.OnClickListener
                 reason_second_half.setText(null);
                 break;
             case R.id.full_day_linear:
-                spinner.setSelection(0);
+                leave_type_spinner.setSelection(0);
                 sl = 1;
                 pl = 1;
                 cl = 1;
@@ -431,7 +427,7 @@ public class FragmentLeaveToday extends Fragment implements View.OnClickListener
 
                                 total_counter_hd = Integer.parseInt(pref.getCounter_HD()) + 1;
                                 total_sl = Double.parseDouble(pref.getSL()) - sl;
-                                calApiAbsent3(1, 3, total_sl, total_counter_hd, reason_first_half.getText().toString());
+                                calApiAbsentHalfDay(1, 3, total_sl, total_counter_hd, reason_first_half.getText().toString());
                             } else {
                                 Toast.makeText(getActivity(), "You have exceeded the limit of applying half day leave for this month", Toast.LENGTH_SHORT).show();
                             }
@@ -446,7 +442,7 @@ public class FragmentLeaveToday extends Fragment implements View.OnClickListener
                                 total_counter_cl = Integer.parseInt(pref.getCounter_CL()) + 1;
                                 total_counter_hd = Integer.parseInt(pref.getCounter_HD()) + 1;
                                 total_cl = Double.parseDouble(pref.getCL()) - cl;
-                                calApiAbsent4(1, 2, total_cl, total_counter_cl, total_counter_hd, reason_first_half.getText().toString());
+                                calApiAbsentHalfDayCasual(1, 2, total_cl, total_counter_cl, total_counter_hd, reason_first_half.getText().toString());
                             } else {
                                 Toast.makeText(getActivity(), "You have exceeded the limit of applying half day leave for this month", Toast.LENGTH_SHORT).show();
                             }
@@ -462,7 +458,7 @@ public class FragmentLeaveToday extends Fragment implements View.OnClickListener
                             if (Double.parseDouble(pref.getCounter_HD()) < 2) {
                                 total_counter_hd = Integer.parseInt(pref.getCounter_HD()) + 1;
                                 total_pl = Double.parseDouble(pref.getPL()) - pl;
-                                calApiAbsent3(1, 1, total_pl, total_counter_hd, reason_first_half.getText().toString());
+                                calApiAbsentHalfDay(1, 1, total_pl, total_counter_hd, reason_first_half.getText().toString());
                             } else {
                                 Toast.makeText(getActivity(), "You have exceeded the limit of applying half day leave for this month", Toast.LENGTH_SHORT).show();
                             }
@@ -475,7 +471,7 @@ public class FragmentLeaveToday extends Fragment implements View.OnClickListener
                                     if (total_pl <= Double.parseDouble(pref.getCF())) {
                                         total_counter_hd = Integer.parseInt(pref.getCounter_HD()) + 1;
                                         total_pl = Double.parseDouble(pref.getCF()) - total_pl;
-                                        calApiAbsent5(1, 1, 0, total_pl, total_counter_hd, reason_first_half.getText().toString());
+                                        calApiAbsentHalfDayCarryForward(1, 1, 0, total_pl, total_counter_hd, reason_first_half.getText().toString());
                                     } else {
                                         Toast.makeText(getActivity(), "You have exhausted all your privileged leave as well as carry forward leave", Toast.LENGTH_SHORT).show();
                                     }
@@ -506,7 +502,7 @@ public class FragmentLeaveToday extends Fragment implements View.OnClickListener
 
                                 total_counter_hd = Integer.parseInt(pref.getCounter_HD()) + 1;
                                 total_sl = Double.parseDouble(pref.getSL()) - sl;
-                                calApiAbsent3(2, 3, total_sl, total_counter_hd, reason_second_half.getText().toString());
+                                calApiAbsentHalfDay(2, 3, total_sl, total_counter_hd, reason_second_half.getText().toString());
                             } else {
                                 Toast.makeText(getActivity(), "You have exceeded the limit of applying half day leave for this month", Toast.LENGTH_SHORT).show();
                             }
@@ -520,7 +516,7 @@ public class FragmentLeaveToday extends Fragment implements View.OnClickListener
                                 total_counter_cl = Integer.parseInt(pref.getCounter_CL()) + 1;
                                 total_counter_hd = Integer.parseInt(pref.getCounter_HD()) + 1;
                                 total_cl = Double.parseDouble(pref.getCL()) - cl;
-                                calApiAbsent4(2, 2, total_cl, total_counter_cl, total_counter_hd, reason_second_half.getText().toString());
+                                calApiAbsentHalfDayCasual(2, 2, total_cl, total_counter_cl, total_counter_hd, reason_second_half.getText().toString());
                             } else {
                                 Toast.makeText(getActivity(), "You have exceeded the limit of applying half day leave for this month", Toast.LENGTH_SHORT).show();
                             }
@@ -536,7 +532,7 @@ public class FragmentLeaveToday extends Fragment implements View.OnClickListener
                             if (Double.parseDouble(pref.getCounter_HD()) < 2) {
                                 total_counter_hd = Integer.parseInt(pref.getCounter_HD()) + 1;
                                 total_pl = Double.parseDouble(pref.getPL()) - pl;
-                                calApiAbsent3(2, 1, total_pl, total_counter_hd, reason_second_half.getText().toString());
+                                calApiAbsentHalfDay(2, 1, total_pl, total_counter_hd, reason_second_half.getText().toString());
                             } else {
                                 Toast.makeText(getActivity(), "You have exceeded the limit of applying half day leave for this month", Toast.LENGTH_SHORT).show();
                             }
@@ -549,7 +545,7 @@ public class FragmentLeaveToday extends Fragment implements View.OnClickListener
                                     if (total_pl <= Double.parseDouble(pref.getCF())) {
                                         total_counter_hd = Integer.parseInt(pref.getCounter_HD()) + 1;
                                         total_pl = Double.parseDouble(pref.getCF()) - total_pl;
-                                        calApiAbsent5(2, 1, 0, total_pl, total_counter_hd, reason_second_half.getText().toString());
+                                        calApiAbsentHalfDayCarryForward(2, 1, 0, total_pl, total_counter_hd, reason_second_half.getText().toString());
                                     } else {
                                         Toast.makeText(getActivity(), "You have exhausted all your privileged leave as well as carry forward leave", Toast.LENGTH_SHORT).show();
                                     }
@@ -575,7 +571,7 @@ public class FragmentLeaveToday extends Fragment implements View.OnClickListener
                     if (leave_type == 3) {
                         if (sl <= Double.parseDouble(pref.getSL())) {
                             total_sl = Double.parseDouble(pref.getSL()) - sl;
-                            calApiAbsent(3, 3, total_sl, reason_full_day.getText().toString());
+                            calApiAbsentFullDay(3, 3, total_sl, reason_full_day.getText().toString());
                         } else {
                             Toast.makeText(getActivity(), "You have exhausted all your sick leave", Toast.LENGTH_SHORT).show();
                         }
@@ -583,7 +579,7 @@ public class FragmentLeaveToday extends Fragment implements View.OnClickListener
                         if (cl <= Double.parseDouble(pref.getCL())) {
                             total_counter_cl = Integer.parseInt(pref.getCounter_CL()) + 1;
                             total_cl = Double.parseDouble(pref.getCL()) - cl;
-                            calApiAbsent1(3, 2, total_cl, total_counter_cl, reason_full_day.getText().toString());
+                            calApiAbsentFullDayCasual(3, 2, total_cl, total_counter_cl, reason_full_day.getText().toString());
                         } else {
                             Toast.makeText(getActivity(), "You have exhausted all your casual leave", Toast.LENGTH_SHORT).show();
                         }
@@ -592,14 +588,14 @@ public class FragmentLeaveToday extends Fragment implements View.OnClickListener
 
                         if (pl <= Double.parseDouble(pref.getPL())) {
                             total_pl = Double.parseDouble(pref.getPL()) - pl;
-                            calApiAbsent(3, 1, total_pl, reason_full_day.getText().toString());
+                            calApiAbsentFullDay(3, 1, total_pl, reason_full_day.getText().toString());
                         } else if (pl > Double.parseDouble(pref.getPL())) {
 
                             if (Double.parseDouble(pref.getCF()) != 0) {
                                 total_pl = pl - Double.parseDouble(pref.getPL());
                                 if (total_pl <= Double.parseDouble(pref.getCF())) {
                                     total_pl = Double.parseDouble(pref.getCF()) - total_pl;
-                                    calApiAbsent2(3, 1, 0, total_pl, reason_full_day.getText().toString());
+                                    calApiAbsentFullDayCarryForward(3, 1, 0, total_pl, reason_full_day.getText().toString());
                                 } else {
                                     Toast.makeText(getActivity(), "You have exhausted all your privileged leave as well as carry forward leave", Toast.LENGTH_SHORT).show();
                                 }
@@ -615,7 +611,7 @@ public class FragmentLeaveToday extends Fragment implements View.OnClickListener
 
     }
 
-    private void calApiAbsent(final int leave_category, final int leave_type, final double leave_bal, final String reason) {
+    private void calApiAbsentFullDay(final int leave_category, final int leave_type, final double leave_bal, final String reason) {
         customDialog.showProgressBar();
         RequestQueue queue = NetworkUtils.getRequestQueue(getActivity());
         StringRequest stringRequest = new StringRequest(Request.Method.POST,
@@ -702,7 +698,7 @@ public class FragmentLeaveToday extends Fragment implements View.OnClickListener
 
     }
 
-    private void calApiAbsent1(final int leave_category, final int leave_type, final double leave_bal, final int counter, final String reason) {
+    private void calApiAbsentFullDayCasual(final int leave_category, final int leave_type, final double leave_bal, final int counter_cl, final String reason) {
         customDialog.showProgressBar();
         RequestQueue queue = NetworkUtils.getRequestQueue(getActivity());
         StringRequest stringRequest = new StringRequest(Request.Method.POST,
@@ -764,7 +760,7 @@ public class FragmentLeaveToday extends Fragment implements View.OnClickListener
                     params.put("type_sl", pref.getSL());
                     params.put("type_cf", pref.getCF());
                     params.put("counter_hd", pref.getCounter_HD());
-                    params.put("counter_cl", String.valueOf(counter));
+                    params.put("counter_cl", String.valueOf(counter_cl));
 
                 }
                 params.put("notification_1", String.valueOf(1));
@@ -782,7 +778,7 @@ public class FragmentLeaveToday extends Fragment implements View.OnClickListener
 
     }
 
-    private void calApiAbsent2(final int leave_category, final int leave_type, final double pl_bal, final double cf_bal, final String reason) {
+    private void calApiAbsentFullDayCarryForward(final int leave_category, final int leave_type, final double pl_bal, final double cf_bal, final String reason) {
         customDialog.showProgressBar();
         RequestQueue queue = NetworkUtils.getRequestQueue(getActivity());
         StringRequest stringRequest = new StringRequest(Request.Method.POST,
@@ -886,7 +882,7 @@ public class FragmentLeaveToday extends Fragment implements View.OnClickListener
 
     }
 
-    private void calApiAbsent3(final int leave_category, final int leave_type, final double leave_bal, final int counter, final String reason) {
+    private void calApiAbsentHalfDay(final int leave_category, final int leave_type, final double leave_bal, final int counter_hd, final String reason) {
         customDialog.showProgressBar();
         RequestQueue queue = NetworkUtils.getRequestQueue(getActivity());
         StringRequest stringRequest = new StringRequest(Request.Method.POST,
@@ -941,7 +937,7 @@ public class FragmentLeaveToday extends Fragment implements View.OnClickListener
                     if (pref.getAlreadyMarked().equalsIgnoreCase("0")) {
                         status = String.valueOf(5);
                     } else {
-                        status = String.valueOf(pref.getAlreadyMarked());
+                        status = pref.getAlreadyMarked();
                     }
                 } else {
                     status = String.valueOf(5);
@@ -956,7 +952,7 @@ public class FragmentLeaveToday extends Fragment implements View.OnClickListener
                     params.put("type_pl", String.valueOf(leave_bal));
                     params.put("type_sl", pref.getSL());
                     params.put("type_cf", pref.getCF());
-                    params.put("counter_hd", String.valueOf(counter));
+                    params.put("counter_hd", String.valueOf(counter_hd));
                     params.put("counter_cl", pref.getCounter_CL());
                 } else if (leave_type == 3) {
 
@@ -964,7 +960,7 @@ public class FragmentLeaveToday extends Fragment implements View.OnClickListener
                     params.put("type_pl", pref.getPL());
                     params.put("type_sl", String.valueOf(leave_bal));
                     params.put("type_cf", pref.getCF());
-                    params.put("counter_hd", String.valueOf(counter));
+                    params.put("counter_hd", String.valueOf(counter_hd));
                     params.put("counter_cl", pref.getCounter_CL());
 
                 }
@@ -988,7 +984,7 @@ public class FragmentLeaveToday extends Fragment implements View.OnClickListener
 
     }
 
-    private void calApiAbsent4(final int leave_category, final int leave_type, final double leave_bal, final int counter, final int counter_hd, final String reason) {
+    private void calApiAbsentHalfDayCasual(final int leave_category, final int leave_type, final double leave_bal, final int counter_cl, final int counter_hd, final String reason) {
         customDialog.showProgressBar();
         RequestQueue queue = NetworkUtils.getRequestQueue(getActivity());
         StringRequest stringRequest = new StringRequest(Request.Method.POST,
@@ -1043,7 +1039,7 @@ public class FragmentLeaveToday extends Fragment implements View.OnClickListener
                     if (pref.getAlreadyMarked().equalsIgnoreCase("0")) {
                         status = String.valueOf(5);
                     } else {
-                        status = String.valueOf(pref.getAlreadyMarked());
+                        status = pref.getAlreadyMarked();
                     }
                 } else {
                     status = String.valueOf(5);
@@ -1059,7 +1055,7 @@ public class FragmentLeaveToday extends Fragment implements View.OnClickListener
                     params.put("type_sl", pref.getSL());
                     params.put("type_cf", pref.getCF());
                     params.put("counter_hd", String.valueOf(counter_hd));
-                    params.put("counter_cl", String.valueOf(counter));
+                    params.put("counter_cl", String.valueOf(counter_cl));
                 }
                 if (leave_category == 1) {
                     params.put("notification_1", String.valueOf(1));
@@ -1080,7 +1076,7 @@ public class FragmentLeaveToday extends Fragment implements View.OnClickListener
         queue.add(stringRequest);
     }
 
-    private void calApiAbsent5(final int leave_category, final int leave_type, final double pl_bal, final double cf_bal, final int counter_hd, final String reason) {
+    private void calApiAbsentHalfDayCarryForward(final int leave_category, final int leave_type, final double pl_bal, final double cf_bal, final int counter_hd, final String reason) {
         customDialog.showProgressBar();
         RequestQueue queue = NetworkUtils.getRequestQueue(getActivity());
         StringRequest stringRequest = new StringRequest(Request.Method.POST,
@@ -1135,12 +1131,12 @@ public class FragmentLeaveToday extends Fragment implements View.OnClickListener
                     if (pref.getAlreadyMarked().equalsIgnoreCase("0")) {
                         status = String.valueOf(5);
                     } else {
-                        status = String.valueOf(pref.getAlreadyMarked());
+                        status = pref.getAlreadyMarked();
                     }
                 } else {
                     status = String.valueOf(5);
                 }
-                System.out.println("values" + status + " " + String.valueOf(leave_type) + " " + String.valueOf(leave_category) + " " + reason + " " + pl_bal + " " + cf_bal + " " + counter_hd);
+                System.out.println("values" + status + " " + leave_type + " " + leave_category + " " + reason + " " + pl_bal + " " + cf_bal + " " + counter_hd);
                 params.put("userid", pref.getUID());
                 params.put("attendance_type", status);
                 params.put("leave_type", String.valueOf(leave_type));
