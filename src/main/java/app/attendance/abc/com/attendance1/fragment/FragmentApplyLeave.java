@@ -59,7 +59,7 @@ public class FragmentApplyLeave extends Fragment implements View.OnClickListener
     private int curYear, curMonth, curDay;
     private int fromYear, fromMonth, fromDay;
     private int startyear , startmonth,startday;
-    private int startyear1 , startmonth1,startday1;
+    private int endyear , endmonth,endday;
     private LinearLayout single_linear, multiple_linear;
     private SelectorListener binder;
     private TextView single_text, multiple_text;
@@ -68,7 +68,7 @@ public class FragmentApplyLeave extends Fragment implements View.OnClickListener
     private EditText edt_from_date, edt_multi_from, edt_multi_to, edit_no_of_days;
     private EditText edit_reason_single, edit_reason_multi;
     private Spinner spinner;
-    private static final String[] paths = {"Annual", "Sick", "Casual"};
+    private static final String[] leave_types = {"Annual", "Sick", "Casual"};
     private MySharedPreference pref;
     private LinearLayout hr_call,call;
     private LinearLayout from_calendar, multi_from_calendar, multi_to_calendar;
@@ -90,7 +90,7 @@ public class FragmentApplyLeave extends Fragment implements View.OnClickListener
     double no_of_days;
     String last_date;
     Calendar cal;
-    Calendar cal1;
+    Calendar min_to_cal;
     int leave_category;
     double cf;
 
@@ -129,7 +129,7 @@ public class FragmentApplyLeave extends Fragment implements View.OnClickListener
         spinner = (Spinner) v.findViewById(R.id.leave_type);
 
         ArrayAdapter<String> adapter = new ArrayAdapter<String>(getActivity(),
-                R.layout.spinner_textview, paths);
+                R.layout.spinner_textview, leave_types);
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         spinner.setAdapter(adapter);
         spinner.setOnItemSelectedListener(this);
@@ -157,13 +157,9 @@ public class FragmentApplyLeave extends Fragment implements View.OnClickListener
         Calendar cal = Calendar.getInstance();
         currmonth = cal.get(Calendar.MONTH);
 
-        String edt_rm_empid_=pref.getRM_EMP_ID();
-        String edt_rm_name_=pref.getRM_NAME();
-        String edt_rm_email_=pref.getRM_EMAIL();
-
-        edt_rm_empid.setText(edt_rm_empid_);
-        edt_rm_name.setText(edt_rm_name_);
-        edt_rm_email.setText(edt_rm_email_);
+        edt_rm_empid.setText(pref.getRM_EMP_ID());
+        edt_rm_name.setText(pref.getRM_NAME());
+        edt_rm_email.setText(pref.getRM_EMAIL());
 
         hr_email.setText(pref.getHR_EMAIL_ID());
         hr_mobile.setText(pref.getHR_CONTACT());
@@ -278,7 +274,7 @@ public class FragmentApplyLeave extends Fragment implements View.OnClickListener
                 break;
 
             case R.id.from_calendar:
-                DatePickerDialog expdatePickerDialog = new DatePickerDialog(getActivity(), new DatePickerDialog.OnDateSetListener() {
+                DatePickerDialog fromDatePickerDialog = new DatePickerDialog(getActivity(), new DatePickerDialog.OnDateSetListener() {
 
                     @Override
                     public void onDateSet(DatePicker view, int year, int month, int day) {
@@ -293,9 +289,9 @@ public class FragmentApplyLeave extends Fragment implements View.OnClickListener
                 }, fromYear, fromMonth - 1, fromDay);
 
                 cal = createCalender("" + fromDay, "" + (fromMonth - 1), "" + fromYear);
-                expdatePickerDialog.getDatePicker().setMinDate(cal.getTimeInMillis());
+                fromDatePickerDialog.getDatePicker().setMinDate(cal.getTimeInMillis());
 
-                expdatePickerDialog.show();
+                fromDatePickerDialog.show();
                 break;
 
             case R.id.multi_from_calendar:
@@ -303,7 +299,7 @@ public class FragmentApplyLeave extends Fragment implements View.OnClickListener
                 edt_multi_to.setText(null);
                 edit_no_of_days.setText(null);
                 getCurrentDateTime();
-                DatePickerDialog expdatePickerDialog1 = new DatePickerDialog(getActivity(), new DatePickerDialog.OnDateSetListener() {
+                DatePickerDialog multiFromDatePickerDialog = new DatePickerDialog(getActivity(), new DatePickerDialog.OnDateSetListener() {
 
                     @Override
                     public void onDateSet(DatePicker view, int year, int month, int day) {
@@ -318,8 +314,8 @@ public class FragmentApplyLeave extends Fragment implements View.OnClickListener
                 }, fromYear, fromMonth - 1, fromDay);
 
                 cal = createCalender("" + fromDay, "" + (fromMonth - 1), "" + fromYear);
-                expdatePickerDialog1.getDatePicker().setMinDate(cal.getTimeInMillis());
-                expdatePickerDialog1.show();
+                multiFromDatePickerDialog.getDatePicker().setMinDate(cal.getTimeInMillis());
+                multiFromDatePickerDialog.show();
                 break;
 
             case R.id.multi_to_calendar:
@@ -330,16 +326,16 @@ public class FragmentApplyLeave extends Fragment implements View.OnClickListener
                 }
                 else{
 
-                    DatePickerDialog expdatePickerDialog2 = new DatePickerDialog(getActivity(), new DatePickerDialog.OnDateSetListener() {
+                    DatePickerDialog multiToDatePickerDialog = new DatePickerDialog(getActivity(), new DatePickerDialog.OnDateSetListener() {
 
                         @Override
                         public void onDateSet(DatePicker view, int year, int month, int day) {
 
-                            startyear1 = year;
-                            startmonth1 = month + 1;
-                            startday1 = day;
-                            System.out.println("Date" + startday1 + "-" + startmonth1 + "-" + startyear1);
-                            edt_multi_to.setText(initDay(startday1) + "/" + initMonth(startmonth1) + "/" + String.valueOf(startyear1));
+                            endyear = year;
+                            endmonth = month + 1;
+                            endday = day;
+                            System.out.println("Date" + endday + "-" + endmonth + "-" + endyear);
+                            edt_multi_to.setText(initDay(endday) + "/" + initMonth(endmonth) + "/" + String.valueOf(endyear));
                             last_date=edt_multi_to.getText().toString();
                             String from_date_selected=edt_multi_from.getText().toString();
                             getNoofdays(from_date_selected,last_date);
@@ -350,19 +346,19 @@ public class FragmentApplyLeave extends Fragment implements View.OnClickListener
                         }
                     }, startyear, startmonth - 1, startday);
 
-                    cal1 = createCalender("" + startday, "" + (startmonth - 1), "" + startyear);
-                    expdatePickerDialog2.getDatePicker().setMinDate(cal1.getTimeInMillis());
-                    expdatePickerDialog2.show();
+                    min_to_cal = createCalender("" + startday, "" + (startmonth - 1), "" + startyear);
+                    multiToDatePickerDialog.getDatePicker().setMinDate(min_to_cal.getTimeInMillis());
+                    multiToDatePickerDialog.show();
                 }
                 break;
 
             case R.id.call:
-                String number1 = pref.getRM_MOBILE().toString();
-                System.out.println("number" + number1);
-                Intent intent1 = new Intent(Intent.ACTION_CALL);
-                intent1.setData(Uri.parse("tel:" + number1));
+                String rm_number = pref.getRM_MOBILE().toString();
+                System.out.println("number" + rm_number);
+                Intent rm_call = new Intent(Intent.ACTION_CALL);
+                rm_call.setData(Uri.parse("tel:" + rm_number));
                 if(ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED){
-                    getActivity().startActivity(intent1);
+                    getActivity().startActivity(rm_call);
                 }
                 break;
 
@@ -389,7 +385,7 @@ public class FragmentApplyLeave extends Fragment implements View.OnClickListener
 
                         if(sl<=Double.parseDouble(pref.getSL())){
                             total_sl = Double.parseDouble(pref.getSL())-sl;
-                            callsingledayApi_3(3,3,total_sl);
+                            callsingledayApi(3,3,total_sl);
                         } else{
                             Toast.makeText(getActivity(),"You have exhausted all your sick leave",Toast.LENGTH_SHORT).show();
                         }
@@ -402,7 +398,7 @@ public class FragmentApplyLeave extends Fragment implements View.OnClickListener
 
                             total_counter_cl = Integer.parseInt(pref.getCounter_CL())+1;
                             total_cl = Double.parseDouble(pref.getCL())-cl;
-                            callsingledayApi_4_double_int(3,2,total_cl,total_counter_cl);
+                            callsingledayApiCasual(3,2,total_cl,total_counter_cl);
                         }
 
                         else{
@@ -415,7 +411,7 @@ public class FragmentApplyLeave extends Fragment implements View.OnClickListener
                         if(pl<=Double.parseDouble(pref.getPL())){
 
                             total_pl = Double.parseDouble(pref.getPL())-pl;
-                            callsingledayApi_3(3,1,total_pl);
+                            callsingledayApi(3,1,total_pl);
 
                         } else if (pl>Double.parseDouble(pref.getPL())){
 
@@ -423,7 +419,7 @@ public class FragmentApplyLeave extends Fragment implements View.OnClickListener
                                 total_pl = pl-Double.parseDouble(pref.getPL());
                                 if(total_pl<=Double.parseDouble(pref.getCF())){
                                     total_pl = Double.parseDouble(pref.getCF())-total_pl;
-                                    callsingledayApi_double_double(3,1,0.0,total_pl);
+                                    callsingledayApiCarryForward(3,1,0.0,total_pl);
                                 }
                                 else{
                                     Toast.makeText(getActivity(),"You have exhausted all your privileged leave as well as carry forward leave",Toast.LENGTH_SHORT).show();
@@ -453,7 +449,7 @@ public class FragmentApplyLeave extends Fragment implements View.OnClickListener
                         if(no_of_days<=Double.parseDouble(pref.getSL())){
 
                             total_sl = Double.parseDouble(pref.getSL())-no_of_days;
-                            callmultipledayApi_3(3,3,total_sl);
+                            callmultipledayApi(3,3,total_sl);
 
                         }
 
@@ -467,7 +463,7 @@ public class FragmentApplyLeave extends Fragment implements View.OnClickListener
 
                                 total_counter_cl = Integer.parseInt(pref.getCounter_CL()) + (int) no_of_days;
                                 total_cl = Double.parseDouble(pref.getCL()) - no_of_days;
-                                callmultipledayApi_4_double_int(3,2, total_cl, total_counter_cl);
+                                callmultipledayApiCasual(3,2, total_cl, total_counter_cl);
                             }
                             else{
                                 Toast.makeText(getActivity(),"You cannot take more than two casual leave at a time",Toast.LENGTH_SHORT).show();
@@ -481,7 +477,7 @@ public class FragmentApplyLeave extends Fragment implements View.OnClickListener
 
                         if(no_of_days<=Double.parseDouble(pref.getPL())){
                             total_pl = Double.parseDouble(pref.getPL())-no_of_days;
-                            callmultipledayApi_3(3,1,total_pl);
+                            callmultipledayApi(3,1,total_pl);
                         }
 
                         else if (no_of_days > Double.parseDouble(pref.getPL())){
@@ -490,7 +486,7 @@ public class FragmentApplyLeave extends Fragment implements View.OnClickListener
                                 total_pl = no_of_days-Double.parseDouble(pref.getPL());
                                 if(total_pl<=Double.parseDouble(pref.getCF())){
                                     total_pl = Double.parseDouble(pref.getCF())-total_pl;
-                                    callmultipledayApi_4_double_double(3,1,0.0,total_pl);
+                                    callmultipledayApiCarryForward(3,1,0.0,total_pl);
                                 }
                                 else{
                                     Toast.makeText(getActivity(),"You have exhausted all your privileged leave as well as carry forward leave",Toast.LENGTH_SHORT).show();
@@ -566,7 +562,7 @@ public class FragmentApplyLeave extends Fragment implements View.OnClickListener
 
 
 
-    private void callsingledayApi_3(final int leave_category, final int leave_type, final double balance) {
+    private void callsingledayApi(final int leave_category, final int leave_type, final double balance) {
 
         customProgressDialog.showProgressBar();
         RequestQueue queue = NetworkUtils.getRequestQueue(getActivity());
@@ -662,7 +658,7 @@ public class FragmentApplyLeave extends Fragment implements View.OnClickListener
     }
 
 
-    private void callsingledayApi_4_double_int(final int leave_category, final int leave_type, final double balance,final int counter) {
+    private void callsingledayApiCasual(final int leave_category, final int leave_type, final double balance,final int counter) {
 
         customProgressDialog.showProgressBar();
         RequestQueue queue = NetworkUtils.getRequestQueue(getActivity());
@@ -750,7 +746,7 @@ public class FragmentApplyLeave extends Fragment implements View.OnClickListener
     }
 
 
-    private void callsingledayApi_double_double(final int leave_category, final int leave_type, final double balance,final double carry_forward) {
+    private void callsingledayApiCarryForward(final int leave_category, final int leave_type, final double balance,final double carry_forward) {
 
         customProgressDialog.showProgressBar();
         RequestQueue queue = NetworkUtils.getRequestQueue(getActivity());
@@ -907,10 +903,10 @@ public class FragmentApplyLeave extends Fragment implements View.OnClickListener
                         try {
                             joLeaves = new JSONObject(response);
 
-                            JSONObject ja = joLeaves.getJSONObject("data");
-                            String totald = ja.getString("totaldays");
-                            no_of_days= Double.parseDouble(totald);
-                            edit_no_of_days.setText(String.valueOf(totald));
+                            JSONObject data = joLeaves.getJSONObject("data");
+                            String totaldays = data.getString("totaldays");
+                            no_of_days= Double.parseDouble(totaldays);
+                            edit_no_of_days.setText(totaldays);
 
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -940,12 +936,12 @@ public class FragmentApplyLeave extends Fragment implements View.OnClickListener
             @Override
             protected Map<String, String> getParams() throws AuthFailureError {
                 Map<String, String> params = new HashMap<>();
-                String to_date = String.valueOf(startyear)+"-"+initMonth(startmonth)+"-"+initDay(startday);
-                String from_date = String.valueOf(startyear1)+"-"+initMonth(startmonth1)+"-"+initDay(startday1);
+                String from_date = String.valueOf(startyear)+"-"+initMonth(startmonth)+"-"+initDay(startday);
+                String to_date = String.valueOf(endyear)+"-"+initMonth(endmonth)+"-"+initDay(endday);
                 System.out.println("todate"+to_date+" fromdate "+from_date);
                 params.put("userid", pref.getUID());
-                params.put("fromdate", to_date);
-                params.put("todate", from_date);
+                params.put("fromdate", from_date);
+                params.put("todate", to_date);
 
                 return params;
             }
@@ -961,7 +957,7 @@ public class FragmentApplyLeave extends Fragment implements View.OnClickListener
 
     }
 
-    private void callmultipledayApi_3(final int leave_category, final int leave_type, final double balance) {
+    private void callmultipledayApi(final int leave_category, final int leave_type, final double balance) {
 
         customProgressDialog.showProgressBar();
         RequestQueue queue = NetworkUtils.getRequestQueue(getActivity());
@@ -1020,7 +1016,7 @@ public class FragmentApplyLeave extends Fragment implements View.OnClickListener
             protected Map<String, String> getParams() throws AuthFailureError {
                 Map<String, String> params = new HashMap<>();
                 String from_date = String.valueOf(startyear)+"-"+initMonth(startmonth)+"-"+initDay(startday);
-                String to_date = String.valueOf(startyear1)+"-"+initMonth(startmonth1)+"-"+initDay(startday1);
+                String to_date = String.valueOf(endyear)+"-"+initMonth(endmonth)+"-"+initDay(endday);
                 params.put("userid", pref.getUID());
                 params.put("fromdate", from_date);
                 params.put("todate", to_date);
@@ -1060,7 +1056,7 @@ public class FragmentApplyLeave extends Fragment implements View.OnClickListener
     }
 
 
-    private void callmultipledayApi_4_double_int(final int leave_category, final int leave_type, final double balance,final int counter) {
+    private void callmultipledayApiCasual(final int leave_category, final int leave_type, final double balance,final int counter) {
 
         customProgressDialog.showProgressBar();
         RequestQueue queue = NetworkUtils.getRequestQueue(getActivity());
@@ -1119,7 +1115,7 @@ public class FragmentApplyLeave extends Fragment implements View.OnClickListener
             protected Map<String, String> getParams() throws AuthFailureError {
                 Map<String, String> params = new HashMap<>();
                 String from_date = String.valueOf(startyear)+"-"+initMonth(startmonth)+"-"+initDay(startday);
-                String to_date = String.valueOf(startyear1)+"-"+initMonth(startmonth1)+"-"+initDay(startday1);
+                String to_date = String.valueOf(endyear)+"-"+initMonth(endmonth)+"-"+initDay(endday);
                 params.put("userid", pref.getUID());
                 params.put("fromdate", from_date);
                 params.put("todate", to_date);
@@ -1151,7 +1147,7 @@ public class FragmentApplyLeave extends Fragment implements View.OnClickListener
     }
 
 
-    private void callmultipledayApi_4_double_double(final int leave_category, final int leave_type, final double balance,final double carry_forward) {
+    private void callmultipledayApiCarryForward(final int leave_category, final int leave_type, final double balance,final double carry_forward) {
 
         customProgressDialog.showProgressBar();
         RequestQueue queue = NetworkUtils.getRequestQueue(getActivity());
@@ -1210,7 +1206,7 @@ public class FragmentApplyLeave extends Fragment implements View.OnClickListener
             protected Map<String, String> getParams() throws AuthFailureError {
                 Map<String, String> params = new HashMap<>();
                 String from_date = String.valueOf(startyear)+"-"+initMonth(startmonth)+"-"+initDay(startday);
-                String to_date = String.valueOf(startyear1)+"-"+initMonth(startmonth1)+"-"+initDay(startday1);
+                String to_date = String.valueOf(endyear)+"-"+initMonth(endmonth)+"-"+initDay(endday);
                 params.put("userid", pref.getUID());
                 params.put("fromdate", from_date);
                 params.put("todate", to_date);
