@@ -140,12 +140,9 @@ public class FragmentOutdoor extends Fragment implements View.OnClickListener {
 
         call.setOnClickListener(this);
 
-        String edt_rm_empid1 = pref.getRM_EMP_ID();
-        String edt_rm_name1 = pref.getRM_NAME();
-        String edt_rm_email1 = pref.getRM_EMAIL();
-        edt_rm_empid.setText(edt_rm_empid1);
-        edt_rm_name.setText(edt_rm_name1);
-        edt_rm_email.setText(edt_rm_email1);
+        edt_rm_empid.setText(pref.getRM_EMP_ID());
+        edt_rm_name.setText(pref.getRM_NAME());
+        edt_rm_email.setText(pref.getRM_EMAIL());
 
         radio_button_group = (RadioGroup) rootView.findViewById(R.id.radio_button_group);
         radio_first_half_day = (RadioButton) rootView.findViewById(R.id.radio_first_half_day);
@@ -267,12 +264,12 @@ public class FragmentOutdoor extends Fragment implements View.OnClickListener {
             // ACTION_CALL dials directly and needs CALL_PHONE. When the permission is not granted
             // the tap does nothing, and no permission request is made here.
             case R.id.call:
-                String number1 = pref.getRM_MOBILE().toString();
-                System.out.println("number"+number1);
-                Intent intent1 = new Intent(Intent.ACTION_CALL);
-                intent1.setData(Uri.parse("tel:" + number1));
+                String rm_number = pref.getRM_MOBILE().toString();
+                System.out.println("number"+rm_number);
+                Intent rm_call = new Intent(Intent.ACTION_CALL);
+                rm_call.setData(Uri.parse("tel:" + rm_number));
                 if (ActivityCompat.checkSelfPermission(getActivity(), android.Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED) {
-                    getActivity().startActivity(intent1);
+                    getActivity().startActivity(rm_call);
                 }
 
                 break;
@@ -373,13 +370,13 @@ public class FragmentOutdoor extends Fragment implements View.OnClickListener {
                     calSet.set(Calendar.MINUTE, Integer.parseInt(time[1]));
                     already_marked = pref.getAlreadyMarked();
                     if(already_marked.equalsIgnoreCase("1")) {
-                        callHalfdayApiOutdoor("1", "1");
+                        callFirstHalfdayApiOutdoor("1", "1");
                     }
                     else if(already_marked.equalsIgnoreCase("5")) {
-                        callHalfdayApiOutdoor("5", "1");
+                        callFirstHalfdayApiOutdoor("5", "1");
                     }
                     else {
-                        callHalfdayApiOutdoor("4", "1");
+                        callFirstHalfdayApiOutdoor("4", "1");
                     }
                 }
                 break;
@@ -508,23 +505,22 @@ public class FragmentOutdoor extends Fragment implements View.OnClickListener {
                     Toast.makeText(getActivity(), getResources().getString(R.string.select_meeting_time), Toast.LENGTH_LONG).show();
                 }
                 else {
-                    Calendar mcurrentTime1 = Calendar.getInstance();
                     // meetingtimehr and meetingtimemin are the zero-padded strings saved by the
                     // first-half meeting picker, and parseInt reads "09" as 9. They are only set
                     // there, so this branch depends on that picker having accepted a time. The
                     // empty-field check above is what guards it.
-                    final int meetingtimehr1 = Integer.parseInt(meetingtimehr);
-                    final int meetingtimemin1 = Integer.parseInt(meetingtimemin);
-                    TimePickerDialog mTimePicker1;
-                    mTimePicker1 = new TimePickerDialog(getActivity(), new TimePickerDialog.OnTimeSetListener() {
+                    final int meeting_hour = Integer.parseInt(meetingtimehr);
+                    final int meeting_minute = Integer.parseInt(meetingtimemin);
+                    TimePickerDialog mTimePicker_first_half_arrival;
+                    mTimePicker_first_half_arrival = new TimePickerDialog(getActivity(), new TimePickerDialog.OnTimeSetListener() {
                         @Override
                         public void onTimeSet(TimePicker timePicker, int selectedHour, int selectedMinute) {
                             // Arrival may not be earlier than the meeting start. With a 10:30
                             // meeting, 10:29 is rejected and 10:30 accepted; the dialog also opens
                             // at the meeting time.
-                            if (selectedHour < meetingtimehr1) {
+                            if (selectedHour < meeting_hour) {
                                 Toast.makeText(getActivity(), getResources().getString(R.string.greater_meeting_start_time), Toast.LENGTH_SHORT).show();
-                            } else if ((selectedHour == meetingtimehr1) && (selectedMinute < meetingtimemin1)) {
+                            } else if ((selectedHour == meeting_hour) && (selectedMinute < meeting_minute)) {
                                 Toast.makeText(getActivity(), getResources().getString(R.string.greater_meeting_start_time), Toast.LENGTH_SHORT).show();
                             } else {
                                 if (selectedHour < 13) {
@@ -534,9 +530,9 @@ public class FragmentOutdoor extends Fragment implements View.OnClickListener {
                                 }
                             }
                         }
-                    }, meetingtimehr1, meetingtimemin1, true);//Yes 24 hour time
-                    mTimePicker1.setTitle("Select Time");
-                    mTimePicker1.show();
+                    }, meeting_hour, meeting_minute, true);//Yes 24 hour time
+                    mTimePicker_first_half_arrival.setTitle("Select Time");
+                    mTimePicker_first_half_arrival.show();
                 }
                 break;
 
@@ -698,13 +694,13 @@ public class FragmentOutdoor extends Fragment implements View.OnClickListener {
      * from TimePicker, 0 to 59.
      */
     String initMin(int min) {
-        String min1;
+        String padded_min;
         if (min <= 9) {
-            min1 = "0" + min;
+            padded_min = "0" + min;
         } else {
-            min1 = min + "";
+            padded_min = min + "";
         }
-        return min1;
+        return padded_min;
 
     }
 
@@ -712,13 +708,13 @@ public class FragmentOutdoor extends Fragment implements View.OnClickListener {
      * Same padding for hours, 0 to 23 from the 24-hour pickers: 9 gives "09", 13 stays "13".
      */
     String initHour(int hr) {
-        String hr1;
+        String padded_hr;
         if (hr <= 9) {
-            hr1 = "0" + hr;
+            padded_hr = "0" + hr;
         } else {
-            hr1 = hr + "";
+            padded_hr = hr + "";
         }
-        return hr1;
+        return padded_hr;
     }
 
 
@@ -726,7 +722,7 @@ public class FragmentOutdoor extends Fragment implements View.OnClickListener {
      * Posts a first-half entry with meeting time, office arrival time, client and location. status
      * goes as attendance_type and type as outdoor_type.
      */
-    private void callHalfdayApiOutdoor(final String status, final String type) {
+    private void callFirstHalfdayApiOutdoor(final String status, final String type) {
         customProgressDialog.showProgressBar();
         RequestQueue queue = NetworkUtils.getRequestQueue(getActivity());
         StringRequest stringRequest = new StringRequest(Request.Method.POST, UrlConstants.OUTDOOR,
@@ -789,12 +785,10 @@ public class FragmentOutdoor extends Fragment implements View.OnClickListener {
             // "1" for a first-half entry, while notification_2 keeps the stored value.
             @Override
             protected Map<String, String> getParams() throws AuthFailureError {
-                String status1 = status;
-                String type1 = type;
                 Map<String, String> params = new HashMap<String, String>();
                 params.put("userid", pref.getUID());
-                params.put("attendance_type", status1);
-                params.put("outdoor_type", type1);
+                params.put("attendance_type", status);
+                params.put("outdoor_type", type);
                 params.put("meeting_time", edt_meeting_time_first_half.getText().toString().trim());
                 params.put("officeArrivalTime", edt_first_half_time_estimate.getText().toString().trim());
                 params.put("clientName", client_name_first_half.getText().toString().trim());
@@ -810,7 +804,7 @@ public class FragmentOutdoor extends Fragment implements View.OnClickListener {
         // timeout by timeout × multiplier, so the retry waits 60 s, and the error listener can be
         // reached after about 90 s. The retry sends the same POST again.
         int socketTimeout = 30000; // 30 seconds
-        RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 1, 1.0f);
+        RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
         stringRequest.setRetryPolicy(policy);
         queue.add(stringRequest);
 
@@ -866,15 +860,13 @@ public class FragmentOutdoor extends Fragment implements View.OnClickListener {
             // collects it.
             @Override
             protected Map<String, String> getParams() throws AuthFailureError {
-                String status1 = status;
-                String type1 = type;
                 String location_meeting = edit_location_second_half.getText().toString().trim();
                 System.out.println("Location_meeting" + location_meeting);
                 System.out.println("meeting_time" + edt_second_half_meeting_time.getText().toString().trim());
                 Map<String, String> params = new HashMap<String, String>();
                 params.put("userid", pref.getUID());
-                params.put("attendance_type", status1);
-                params.put("outdoor_type", type1);
+                params.put("attendance_type", status);
+                params.put("outdoor_type", type);
                 params.put("meeting_time", edt_second_half_meeting_time.getText().toString().trim());
                 params.put("officeArrivalTime", "");
                 params.put("clientName", client_name_second_half.getText().toString().trim());
@@ -887,7 +879,7 @@ public class FragmentOutdoor extends Fragment implements View.OnClickListener {
 
         stringRequest.setTag(TAG);
         int socketTimeout = 30000; // 30 seconds
-        RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 1, 1.0f);
+        RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
         stringRequest.setRetryPolicy(policy);
         queue.add(stringRequest);
 
@@ -940,12 +932,10 @@ public class FragmentOutdoor extends Fragment implements View.OnClickListener {
             // A full day sends both notification flags as "1" and no arrival time.
             @Override
             protected Map<String, String> getParams() throws AuthFailureError {
-                String status1 = status;
-                String type1 = type;
                 Map<String, String> params = new HashMap<String, String>();
                 params.put("userid", pref.getUID());
-                params.put("attendance_type", status1);
-                params.put("outdoor_type", type1);
+                params.put("attendance_type", status);
+                params.put("outdoor_type", type);
                 params.put("meeting_time", edt_full_meeting_time.getText().toString().trim());
                 params.put("officeArrivalTime", "");
                 params.put("clientName", client_name_full.getText().toString().trim());
@@ -958,7 +948,7 @@ public class FragmentOutdoor extends Fragment implements View.OnClickListener {
 
         stringRequest.setTag(TAG);
         int socketTimeout = 30000; // 30 seconds
-        RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 1, 1.0f);
+        RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
         stringRequest.setRetryPolicy(policy);
         queue.add(stringRequest);
 
@@ -1012,12 +1002,10 @@ public class FragmentOutdoor extends Fragment implements View.OnClickListener {
             // Travel entries send the same flag values as a full day, again with no arrival time.
             @Override
             protected Map<String, String> getParams() throws AuthFailureError {
-                String status1 = status;
-                String type1 = type;
                 Map<String, String> params = new HashMap<String, String>();
                 params.put("userid", pref.getUID());
-                params.put("attendance_type", status1);
-                params.put("outdoor_type", type1);
+                params.put("attendance_type", status);
+                params.put("outdoor_type", type);
                 params.put("meeting_time", edt_travel_meeting_time.getText().toString().trim());
                 params.put("officeArrivalTime", "");
                 params.put("clientName", client_name_travel.getText().toString().trim());
@@ -1030,7 +1018,7 @@ public class FragmentOutdoor extends Fragment implements View.OnClickListener {
 
         stringRequest.setTag(TAG);
         int socketTimeout = 30000; // 30 seconds
-        RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 1, 1.0f);
+        RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
         stringRequest.setRetryPolicy(policy);
         queue.add(stringRequest);
 
@@ -1105,7 +1093,7 @@ public class FragmentOutdoor extends Fragment implements View.OnClickListener {
     private void setAlarm(String outdoor_id, Calendar targetCal){
         Intent intent = new Intent(getActivity(), AlarmReceiver.class);
         intent.putExtra("outdoorid",outdoor_id);
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             PendingIntent pendingIntent = PendingIntent.getBroadcast(getActivity(), Integer.parseInt(outdoor_id), intent, 0);
             // Below API 23 a plain set() is used. From 23 on, setExactAndAllowWhileIdle lets the
             // alarm fire at the stated time even while the device is idling in Doze.
