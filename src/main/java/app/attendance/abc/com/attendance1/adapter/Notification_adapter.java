@@ -20,6 +20,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import app.attendance.abc.com.attendance1.constants.FragmentsTags;
 import app.attendance.abc.com.attendance1.constants.UrlConstants;
 import app.attendance.abc.com.attendance1.R;
 import app.attendance.abc.com.attendance1.fragment.FragmentNotification;
@@ -215,7 +216,7 @@ public class Notification_adapter extends BaseAdapter {
 
 												Toast.makeText(activity, "Successfully marked safe", Toast.LENGTH_SHORT).show();
 
-												final FragmentNotification fragment = (FragmentNotification)((FragmentActivity)activity).getSupportFragmentManager().findFragmentByTag("notification_fragment");
+												final FragmentNotification fragment = (FragmentNotification)((FragmentActivity)activity).getSupportFragmentManager().findFragmentByTag(FragmentsTags.NOTIFICATION_FRAGMENT);
 												customDialog =   CustomProgressDialog.getInstance(activity);
 												fragment.SetNotificationList(customDialog);
 	                                        }
@@ -328,9 +329,7 @@ public class Notification_adapter extends BaseAdapter {
 				LinearLayout reject = (LinearLayout) dialog.findViewById(R.id.reject);
 
 
-				String name1 = m.getname();
-
-				name.setText(name1);
+				name.setText(m.getname());
 				from.setText("Today Leave");
 				to.setText(m.gettodate());
 				to.setVisibility(View.GONE);
@@ -392,7 +391,7 @@ public class Notification_adapter extends BaseAdapter {
 
 												dialog.dismiss();
 
-												final FragmentNotification fragment = (FragmentNotification)((FragmentActivity)activity).getSupportFragmentManager().findFragmentByTag("notification_fragment");
+												final FragmentNotification fragment = (FragmentNotification)((FragmentActivity)activity).getSupportFragmentManager().findFragmentByTag(FragmentsTags.NOTIFICATION_FRAGMENT);
 												customDialog =   CustomProgressDialog.getInstance(activity);
 												fragment.SetNotificationList(customDialog);
 											}
@@ -487,7 +486,7 @@ public class Notification_adapter extends BaseAdapter {
 
 												dialog.dismiss();
 
-												final FragmentNotification fragment = (FragmentNotification)((FragmentActivity)activity).getSupportFragmentManager().findFragmentByTag("notification_fragment");
+												final FragmentNotification fragment = (FragmentNotification)((FragmentActivity)activity).getSupportFragmentManager().findFragmentByTag(FragmentsTags.NOTIFICATION_FRAGMENT);
 												customDialog =   CustomProgressDialog.getInstance(activity);
 												fragment.SetNotificationList(customDialog);
 											}
@@ -522,15 +521,15 @@ public class Notification_adapter extends BaseAdapter {
 								if (m.getleave_category().equalsIgnoreCase("3")) {
 									if (m.getleave_type().equalsIgnoreCase("1")) {
 										params.put("type_cl",m.getleave_CL());
-										double pl_bal = Double.parseDouble(String.valueOf(m.getleave_PL())) + 1;
+										double pl_bal = Double.parseDouble(m.getleave_PL()) + 1;
 										params.put("type_pl", String.valueOf(pl_bal));
 										params.put("type_sl",m.getleave_SL());
 										params.put("type_cf",m.getleave_CF());
 										params.put("counter_hd",m.getcounter_HD());
 										params.put("counter_cl",m.getcounter_CL());
 									} else if (m.getleave_type().equalsIgnoreCase("2")) {
-										double cl_bal = Double.parseDouble(String.valueOf(m.getleave_CL())) + 1;
-										int counter_cl = Integer.parseInt(String.valueOf(m.getcounter_CL())) - 1;
+										double cl_bal = Double.parseDouble(m.getleave_CL()) + 1;
+										int counter_cl = Integer.parseInt(m.getcounter_CL()) - 1;
 										params.put("type_cl", String.valueOf(cl_bal));
 										params.put("type_pl",m.getleave_PL());
 										params.put("type_sl",m.getleave_SL());
@@ -538,7 +537,7 @@ public class Notification_adapter extends BaseAdapter {
 										params.put("counter_hd",m.getcounter_HD());
 										params.put("counter_cl", String.valueOf(counter_cl));
 									} else if (m.getleave_type().equalsIgnoreCase("3")) {
-										double sl_bal = Double.parseDouble(String.valueOf(m.getleave_SL())) + 1;
+										double sl_bal = Double.parseDouble(m.getleave_SL()) + 1;
 										params.put("type_cl",m.getleave_CL());
 										params.put("type_pl",m.getleave_PL());
 										params.put("type_sl", String.valueOf(sl_bal));
@@ -550,8 +549,8 @@ public class Notification_adapter extends BaseAdapter {
 								}else if (m.getleave_type().equalsIgnoreCase("1")) {
 
 									params.put("type_cl",m.getleave_CL());
-									double pl_bal = Double.parseDouble(String.valueOf(m.getleave_PL())) + 0.5;
-									int counter_hd = Integer.parseInt(String.valueOf(m.getcounter_HD())) - 1;
+									double pl_bal = Double.parseDouble(m.getleave_PL()) + 0.5;
+									int counter_hd = Integer.parseInt(m.getcounter_HD()) - 1;
 									params.put("type_pl", String.valueOf(pl_bal));
 									params.put("type_sl",m.getleave_SL());
 									params.put("type_cf",m.getleave_CF());
@@ -560,9 +559,9 @@ public class Notification_adapter extends BaseAdapter {
 
 								} else if (m.getleave_type().equalsIgnoreCase("2")) {
 
-									double cl_bal = Double.parseDouble(String.valueOf(m.getleave_CL())) + 0.5;
-									int counter_hd = Integer.parseInt(String.valueOf(m.getcounter_HD())) - 1;
-									int counter_cl = Integer.parseInt(String.valueOf(m.getcounter_CL())) - 1;
+									double cl_bal = Double.parseDouble(m.getleave_CL()) + 0.5;
+									int counter_hd = Integer.parseInt(m.getcounter_HD()) - 1;
+									int counter_cl = Integer.parseInt(m.getcounter_CL()) - 1;
 
 									params.put("type_cl", String.valueOf(cl_bal));
 									params.put("type_pl",m.getleave_PL());
@@ -575,8 +574,8 @@ public class Notification_adapter extends BaseAdapter {
 
 								} else if (m.getleave_type().equalsIgnoreCase("3")) {
 
-									double sl_bal = Double.parseDouble(String.valueOf(m.getleave_SL())) + 0.5;
-									int counter_hd = Integer.parseInt(String.valueOf(m.getcounter_HD())) - 1;
+									double sl_bal = Double.parseDouble(m.getleave_SL()) + 0.5;
+									int counter_hd = Integer.parseInt(m.getcounter_HD()) - 1;
 
 									params.put("type_cl",m.getleave_CL());
 									params.put("type_pl",m.getleave_PL());
@@ -649,19 +648,16 @@ public class Notification_adapter extends BaseAdapter {
 
 				SimpleDateFormat form = new SimpleDateFormat("yyyy-MM-dd");
 
-				Date date = null;
+				Date parsed_fromdate = null;
 				try {
-					date = form.parse(fromdate);
+					parsed_fromdate = form.parse(fromdate);
 				} catch (ParseException e) {
 					e.printStackTrace();
 				}
 
 				SimpleDateFormat postFormater = new SimpleDateFormat("dd MMM, yyyy");
 
-				String fromdate1 = postFormater.format(date);
-
-
-				from.setText(fromdate1);
+				from.setText(postFormater.format(parsed_fromdate));
 
 				if(m.getleave_type().equalsIgnoreCase("1")){
 					type_leave.setText("Annual");
@@ -680,19 +676,14 @@ public class Notification_adapter extends BaseAdapter {
 
 					String todate = m.gettodate();
 
-					Date date1 = null;
+					Date parsed_todate = null;
 					try {
-						date1 = form.parse(todate);
+						parsed_todate = form.parse(todate);
 					} catch (ParseException e) {
 						e.printStackTrace();
 					}
 
-					SimpleDateFormat postFormater1 = new SimpleDateFormat("dd MMM, yyyy");
-
-					String todate1 = postFormater1.format(date1);
-
-
-					to.setText(todate1);
+					to.setText(postFormater.format(parsed_todate));
 				}
 
 
@@ -736,7 +727,7 @@ public class Notification_adapter extends BaseAdapter {
 
 												dialog.dismiss();
 
-												final FragmentNotification fragment = (FragmentNotification)((FragmentActivity)activity).getSupportFragmentManager().findFragmentByTag("notification_fragment");
+												final FragmentNotification fragment = (FragmentNotification)((FragmentActivity)activity).getSupportFragmentManager().findFragmentByTag(FragmentsTags.NOTIFICATION_FRAGMENT);
 												customDialog =   CustomProgressDialog.getInstance(activity);
 												fragment.SetNotificationList(customDialog);
 											}
@@ -814,7 +805,7 @@ public class Notification_adapter extends BaseAdapter {
 
 												dialog.dismiss();
 
-												final FragmentNotification fragment = (FragmentNotification)((FragmentActivity)activity).getSupportFragmentManager().findFragmentByTag("notification_fragment");
+												final FragmentNotification fragment = (FragmentNotification)((FragmentActivity)activity).getSupportFragmentManager().findFragmentByTag(FragmentsTags.NOTIFICATION_FRAGMENT);
 												customDialog =   CustomProgressDialog.getInstance(activity);
 												fragment.SetNotificationList(customDialog);
 											}
@@ -843,7 +834,7 @@ public class Notification_adapter extends BaseAdapter {
 								if (m.getleave_type().equalsIgnoreCase("1")) {
 
 									params.put("type_cl",m.getleave_CL());
-									params.put("type_pl", String.valueOf(Double.parseDouble(String.valueOf(m.getleave_PL())) + Double.parseDouble(String.valueOf(m.gettotalday()))));
+									params.put("type_pl", String.valueOf(Double.parseDouble(m.getleave_PL()) + Double.parseDouble(m.gettotalday())));
 									params.put("type_sl",m.getleave_SL());
 									params.put("type_cf",m.getleave_CF());
 
@@ -852,8 +843,8 @@ public class Notification_adapter extends BaseAdapter {
 
 								}else if (m.getleave_type().equalsIgnoreCase("2")) {
 
-									double cl_bal = Double.parseDouble(String.valueOf(m.getleave_CL())) + Double.parseDouble(String.valueOf(m.gettotalday()));
-									int counter_cl = Integer.parseInt(String.valueOf(m.getcounter_CL())) - Integer.parseInt(String.valueOf(m.gettotalday()));
+									double cl_bal = Double.parseDouble(m.getleave_CL()) + Double.parseDouble(m.gettotalday());
+									int counter_cl = Integer.parseInt(m.getcounter_CL()) - Integer.parseInt(m.gettotalday());
 
 									params.put("type_cl", String.valueOf(cl_bal));
 									params.put("type_pl",m.getleave_PL());
@@ -865,7 +856,7 @@ public class Notification_adapter extends BaseAdapter {
 
 								} else if (m.getleave_type().equalsIgnoreCase("3")) {
 
-									double sl_bal = Double.parseDouble(String.valueOf(m.getleave_SL())) + Double.parseDouble(String.valueOf(m.gettotalday()));
+									double sl_bal = Double.parseDouble(m.getleave_SL()) + Double.parseDouble(m.gettotalday());
 
 									params.put("type_cl",m.getleave_CL());
 									params.put("type_pl",m.getleave_PL());

@@ -112,20 +112,20 @@ public class FragmentNotification extends Fragment {
                                         //inner JSONArray (detail)
                                         JSONArray jobj_outdoor = c.getJSONArray("outdoor");
                                         for (int j = 0; j < jobj_outdoor.length(); j++) {
-                                            JSONObject d = jobj_outdoor.getJSONObject(j);
-                                            if (d.getString("outdoorType").equalsIgnoreCase("1")) {
+                                            JSONObject outdoor = jobj_outdoor.getJSONObject(j);
+                                            if (outdoor.getString("outdoorType").equalsIgnoreCase("1")) {
                                                 notificationlist.add(new Notification_getter_setter(c.getString("userId"), c.getString("name"),
                                                         c.getString("phone"), c.getString("email"), c.getString("profilepic"),
                                                         c.getString("notification_id"), c.getString("type"), c.getString("message"),
                                                         c.getString("isRead"), c.getString("actionid"), c.getString("action"), c.getString("notification_day"),
-                                                        d.getString("outdoorType"), d.getString("meeting_time"), d.getString("office_arrival_time"), d.getString("client_name"), d.getString("location_of_meeting"),
+                                                        outdoor.getString("outdoorType"), outdoor.getString("meeting_time"), outdoor.getString("office_arrival_time"), outdoor.getString("client_name"), outdoor.getString("location_of_meeting"),
                                                         "0"));
                                             } else {
                                                 notificationlist.add(new Notification_getter_setter(c.getString("userId"), c.getString("name"),
                                                         c.getString("phone"), c.getString("email"), c.getString("profilepic"),
                                                         c.getString("notification_id"), c.getString("type"), c.getString("message"),
                                                         c.getString("isRead"), c.getString("actionid"), c.getString("action"), c.getString("notification_day"),
-                                                        d.getString("outdoorType"), d.getString("meeting_time"), "0", d.getString("client_name"), d.getString("location_of_meeting"),
+                                                        outdoor.getString("outdoorType"), outdoor.getString("meeting_time"), "0", outdoor.getString("client_name"), outdoor.getString("location_of_meeting"),
                                                         "0"));
                                             }
                                         }
@@ -134,38 +134,38 @@ public class FragmentNotification extends Fragment {
                                         //inner JSONArray (leave details)
                                         JSONArray jobj_leave = c.getJSONArray("leave");
                                         for (int k = 0; k < jobj_leave.length(); k++) {
-                                            JSONObject e = jobj_leave.getJSONObject(k);
+                                            JSONObject leave = jobj_leave.getJSONObject(k);
                                             notificationlist.add(new Notification_getter_setter(c.getString("userId"), c.getString("name"),
                                                     c.getString("phone"), c.getString("email"), c.getString("profilepic"),
                                                     c.getString("notification_id"), c.getString("type"), c.getString("message"),
                                                     c.getString("isRead"), c.getString("actionid"), c.getString("action"), c.getString("notification_day"),
-                                                    e.getString("attendance_type"), e.getString("leave_CL"), e.getString("leave_PL"), e.getString("leave_SL"), e.getString("leave_CF"),
-                                                    e.getString("counter_HD"), e.getString("counter_CL"), e.getString("reason"),
-                                                    e.getString("leave_status"), e.getString("leave_type"), e.getString("leave_category"),
-                                                    e.getString("notification_1"), e.getString("notification_2"), "0"));
+                                                    leave.getString("attendance_type"), leave.getString("leave_CL"), leave.getString("leave_PL"), leave.getString("leave_SL"), leave.getString("leave_CF"),
+                                                    leave.getString("counter_HD"), leave.getString("counter_CL"), leave.getString("reason"),
+                                                    leave.getString("leave_status"), leave.getString("leave_type"), leave.getString("leave_category"),
+                                                    leave.getString("notification_1"), leave.getString("notification_2"), "0"));
                                         }
                                     } else if (c.getString("type").equalsIgnoreCase("Schedule Leave")) {
                                         //inner JSONArray
                                         JSONArray jobj_leave_schedule = c.getJSONArray("schedule_leave");
                                         for (int l = 0; l < jobj_leave_schedule.length(); l++) {
-                                            JSONObject f = jobj_leave_schedule.getJSONObject(l);
+                                            JSONObject schedule_leave = jobj_leave_schedule.getJSONObject(l);
 
-                                            if (f.getString("totalday").equalsIgnoreCase("1")) {
+                                            if (schedule_leave.getString("totalday").equalsIgnoreCase("1")) {
                                                 notificationlist.add(new Notification_getter_setter(c.getString("userId"), c.getString("name"),
                                                         c.getString("phone"), c.getString("email"), c.getString("profilepic"),
                                                         c.getString("notification_id"), c.getString("type"), c.getString("message"),
                                                         c.getString("isRead"), c.getString("actionid"), c.getString("action"), c.getString("notification_day"),
-                                                        f.getString("leave_CL"), f.getString("leave_PL"), f.getString("leave_SL"), f.getString("leave_CF"), f.getString("counter_HD"),
-                                                        f.getString("counter_CL"), f.getString("totalday"), f.getString("leave_status"), f.getString("fromdate"),
-                                                        "0", f.getString("leave_type")));
+                                                        schedule_leave.getString("leave_CL"), schedule_leave.getString("leave_PL"), schedule_leave.getString("leave_SL"), schedule_leave.getString("leave_CF"), schedule_leave.getString("counter_HD"),
+                                                        schedule_leave.getString("counter_CL"), schedule_leave.getString("totalday"), schedule_leave.getString("leave_status"), schedule_leave.getString("fromdate"),
+                                                        "0", schedule_leave.getString("leave_type")));
                                             } else {
                                                 notificationlist.add(new Notification_getter_setter(c.getString("userId"), c.getString("name"),
                                                         c.getString("phone"), c.getString("email"), c.getString("profilepic"),
                                                         c.getString("notification_id"), c.getString("type"), c.getString("message"),
                                                         c.getString("isRead"), c.getString("actionid"), c.getString("action"), c.getString("notification_day"),
-                                                        f.getString("leave_CL"), f.getString("leave_PL"), f.getString("leave_SL"), f.getString("leave_CF"), f.getString("counter_HD"),
-                                                        f.getString("counter_CL"), f.getString("totalday"), f.getString("leave_status"), f.getString("fromdate"),
-                                                        f.getString("todate"), f.getString("leave_type")));
+                                                        schedule_leave.getString("leave_CL"), schedule_leave.getString("leave_PL"), schedule_leave.getString("leave_SL"), schedule_leave.getString("leave_CF"), schedule_leave.getString("counter_HD"),
+                                                        schedule_leave.getString("counter_CL"), schedule_leave.getString("totalday"), schedule_leave.getString("leave_status"), schedule_leave.getString("fromdate"),
+                                                        schedule_leave.getString("todate"), schedule_leave.getString("leave_type")));
                                             }
 
                                         }
@@ -202,8 +202,7 @@ public class FragmentNotification extends Fragment {
                             if (activity != null && isAdded()) {
                                 customDialog.hideProgressBar();
                             }
-                            Toast toast1 = Toast.makeText(getActivity(), "Unable to retrieve values, please try again.", Toast.LENGTH_LONG);
-                            toast1.show();
+                            Toast.makeText(getActivity(), "Unable to retrieve values, please try again.", Toast.LENGTH_LONG).show();
                             if (error instanceof NoConnectionError) {
                                 String errormsg = getResources().getString(R.string.no_internet);
                                 Toast toast = Toast.makeText(activity, errormsg, Toast.LENGTH_LONG);

@@ -52,10 +52,10 @@ public class Teammember_getter_setter {
     }
 
     /**
-     * All thirteen arguments are Strings, so a swapped pair still compiles; arrival_time must come
+     * All thirteen arguments are Strings, so a swapped pair still compiles; office_arrival_time must come
      * between meeting_status and client_name.
      */
-    public Teammember_getter_setter(String name,String email, String phone, String status,String notification1,String notification2,String outdoor_type,String reason,String meeting_time,String meeting_status,String arrival_time,String client_name,String location_of_meeting) {
+    public Teammember_getter_setter(String name,String email, String phone, String status,String notification1,String notification2,String outdoor_type,String reason,String meeting_time,String meeting_status,String office_arrival_time,String client_name,String location_of_meeting) {
 
 
         this.name = name;
@@ -68,8 +68,7 @@ public class Teammember_getter_setter {
         this.reason = reason;
         this.meeting_time = meeting_time;
         this.meeting_status = meeting_status;
-        // The parameter is named arrival_time but is stored as office_arrival_time.
-        this.office_arrival_time=arrival_time;
+        this.office_arrival_time=office_arrival_time;
         this.client_name = client_name;
         this.location_of_meeting = location_of_meeting;
 
@@ -77,7 +76,7 @@ public class Teammember_getter_setter {
     }
 
     /**
-     * Same as the thirteen-argument form minus arrival_time; Java picks between them only by
+     * Same as the thirteen-argument form minus office_arrival_time; Java picks between them only by
      * argument count, and office_arrival_time stays null here.
      */
     public Teammember_getter_setter(String name,String email, String phone, String status,String notification1,String notification2,String outdoor_type,String reason,String meeting_time,String meeting_status,String client_name,String location_of_meeting) {
@@ -102,7 +101,7 @@ public class Teammember_getter_setter {
 
 
     public String getName() {
-        return this.name;
+        return name;
     }
 
     public void setName(String name) {
@@ -110,7 +109,7 @@ public class Teammember_getter_setter {
     }
 
     public String getEmail() {
-        return this.email;
+        return email;
     }
 
     public void setEmail(String email) {
@@ -118,7 +117,7 @@ public class Teammember_getter_setter {
     }
 
     public String getPhone() {
-        return this.phone;
+        return phone;
     }
 
     public void setPhone(String phone) {
@@ -126,7 +125,7 @@ public class Teammember_getter_setter {
     }
 
     public String getStatus() {
-        return this.status;
+        return status;
     }
 
     public void setStatus(String status) {
@@ -134,7 +133,7 @@ public class Teammember_getter_setter {
     }
 
     public String getnotification1() {
-        return this.notification1;
+        return notification1;
     }
 
     public void setnotification1(String notification1) {
@@ -142,7 +141,7 @@ public class Teammember_getter_setter {
     }
 
     public String getnotification2() {
-        return this.notification2;
+        return notification2;
     }
 
     public void setnotification2(String notification2) {
@@ -153,19 +152,19 @@ public class Teammember_getter_setter {
      * These accessors follow the lowercase field spelling, not the getName style; callers use
      * these exact names.
      */
-    public String getoutdoor_type() {return this.outdoor_type;}
+    public String getoutdoor_type() {return outdoor_type;}
     public void setoutdoor_type(String outdoor_type){this.outdoor_type = outdoor_type;}
-    public String getreason() {return this.reason;}
+    public String getreason() {return reason;}
     public void setreason(String reason){this.reason = reason;}
-    public String getmeeting_time() {return this.meeting_time;}
+    public String getmeeting_time() {return meeting_time;}
     public void setmeeting_time(String meeting_time){this.meeting_time = meeting_time;}
-    public String getmeeting_status() {return this.meeting_status;}
+    public String getmeeting_status() {return meeting_status;}
     public void setmeeting_status(String meeting_status){this.meeting_status = meeting_status;}
-    public String getoffice_arrival_time() {return this.office_arrival_time;}
+    public String getoffice_arrival_time() {return office_arrival_time;}
     public void setoffice_arrival_time(String office_arrival_time){this.office_arrival_time = office_arrival_time;}
-    public String getclient_name() {return this.client_name;}
+    public String getclient_name() {return client_name;}
     public void setclient_name(String client_name){this.client_name = client_name;}
-    public String getlocation_of_meeting() {return this.location_of_meeting;}
+    public String getlocation_of_meeting() {return location_of_meeting;}
     public void setlocation_of_meeting(String location_of_meeting){this.location_of_meeting = location_of_meeting;}
 
 }

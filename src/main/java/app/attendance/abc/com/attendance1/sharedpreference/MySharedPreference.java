@@ -69,7 +69,7 @@ public class MySharedPreference {
     /**
      * Shared instance; once created, it keeps the context from the first getInstance call.
      */
-    private static MySharedPreference object;
+    private static MySharedPreference instance;
 
     private Context mContext;
 
@@ -95,11 +95,11 @@ public class MySharedPreference {
      */
     public static MySharedPreference getInstance(Context context) {
         // Only the first call creates the instance; the context passed on later calls is not used.
-        if (object == null) {
-            object = new MySharedPreference(context);
+        if (instance == null) {
+            instance = new MySharedPreference(context);
         }
 
-        return object;
+        return instance;
     }
 
     private static final String URL_BENDER = "urlBender";
