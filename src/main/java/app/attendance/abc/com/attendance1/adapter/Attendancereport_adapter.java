@@ -85,26 +85,26 @@ public class
         int status = Integer.parseInt(rowItem.getStatus());
         System.out.println("Status" + status);
 
-        String day = null, monthString = null, date15 = null;
+        String day = null, monthString = null, monthNumber = null;
 
 
         // Dates must be yyyy-MM-dd. For example, "2021-03-07" gives day "07", month "Mar" (month
         // name depends on the locale), year "2021" and weekday "Sun", the first three letters of
         // "Sunday". If parsing fails, the text views keep whatever the recycled row last showed.
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
-        java.util.Date date = null;
+        Date date = null;
         try {
             date = format.parse(rowItem.getDate());
-            String WeekDayName_From = (String) DateFormat.format("EEEE", date);
+            String weekDayName = (String) DateFormat.format("EEEE", date);
             day = (String) DateFormat.format("dd", date);
             monthString = (String) DateFormat.format("MMM", date);
-            date15 = (String) DateFormat.format("MM", date);
+            monthNumber = (String) DateFormat.format("MM", date);
             String year = (String) DateFormat.format("yyyy", date);
             holder.date.setText(day);
             holder.month.setText(monthString);
             holder.year.setText(year);
-            holder.day.setText(WeekDayName_From.substring(0, 3));
-            System.out.println("date"+WeekDayName_From+" "+day+" "+monthString+" "+date15+" "+year);
+            holder.day.setText(weekDayName.substring(0, 3));
+            System.out.println("date"+weekDayName+" "+day+" "+monthString+" "+monthNumber+" "+year);
         } catch (ParseException e) {
             e.printStackTrace();
         }

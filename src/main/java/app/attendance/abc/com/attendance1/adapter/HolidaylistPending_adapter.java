@@ -117,9 +117,9 @@ public class HolidaylistPending_adapter extends BaseAdapter {
             newDateStr = postFormater.format(date);
             date_to_day = postFormater.parse(newDateStr);
 
-            String date1 = (String) DateFormat.format("dd-MM-yyyy", date_to_day);
+            String displayDate = (String) DateFormat.format("dd-MM-yyyy", date_to_day);
             String WeekDayName = (String) DateFormat.format("EEEE", date_to_day);
-            date_txt.setText(date1);
+            date_txt.setText(displayDate);
             day_txt.setText(WeekDayName);
         }
         catch (Exception e){

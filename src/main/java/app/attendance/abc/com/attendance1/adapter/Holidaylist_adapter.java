@@ -98,7 +98,7 @@ public class Holidaylist_adapter extends BaseAdapter {
 
         SimpleDateFormat form = new SimpleDateFormat("yyyy-MM-dd");
 
-        java.util.Date date = null;
+        Date date = null;
         try {
             date = form.parse(m.getDate());
         } catch (ParseException e) {
@@ -109,14 +109,14 @@ public class Holidaylist_adapter extends BaseAdapter {
         // as the text and day that came with it.
         SimpleDateFormat postFormater = new SimpleDateFormat("dd MM yyyy");
 
-        java.util.Date date_to_day = null;
+        Date date_to_day = null;
         try {
             String newDateStr = postFormater.format(date);
             date_to_day = postFormater.parse(newDateStr);
 
-            String date1 = (String) DateFormat.format("dd-MM-yyyy", date_to_day);
+            String displayDate = (String) DateFormat.format("dd-MM-yyyy", date_to_day);
             String WeekDayName = (String) DateFormat.format("EEEE", date_to_day);
-            date_txt.setText(date1);
+            date_txt.setText(displayDate);
             day_txt.setText(WeekDayName);
         }
         catch (Exception e){

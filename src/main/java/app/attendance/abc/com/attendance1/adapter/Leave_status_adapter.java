@@ -45,7 +45,7 @@ public class Leave_status_adapter extends BaseAdapter {
     String today;
     String frommonthString;
     String tomonthString;
-    String frommonthString1;
+    String frommonthNumber;
     String fromyear;
     String toyear;
     private Activity activity;
@@ -109,16 +109,16 @@ public class Leave_status_adapter extends BaseAdapter {
 
         Leave_status_getter_setter m = statusItems.get(position);
 
-        String status1 = m.getStatus();
+        String statusCode = m.getStatus();
 
         // Only "0" (Pending) and "1" (Approved) are matched exactly. Every other status string,
         // including an empty one, is shown as Rejected in red. The same colour is used for the
         // strip background and the status text.
-        if (status1.equals("0")) {
+        if (statusCode.equals("0")) {
             status_type.setBackgroundResource(R.color.lightblack);
             status.setText("Status - Pending");
             status.setTextColor(ContextCompat.getColor(activity, R.color.lightblack));
-        } else if (status1.equals("1")) {
+        } else if (statusCode.equals("1")) {
 
             status_type.setBackgroundResource(R.color.lightgreen);
             status.setText("Status - Approved");
@@ -158,28 +158,28 @@ public class Leave_status_adapter extends BaseAdapter {
             to_date.setVisibility(View.VISIBLE);
             SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
 
-            String date3 = new SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date());
+            String currentDate = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
             Calendar current_time = Calendar.getInstance();
             int current_hr = current_time.get(Calendar.HOUR_OF_DAY);
 
 
             System.out.println("time:" + current_hr);
-            System.out.println("date3" + date3);
+            System.out.println("date3" + currentDate);
 
-                java.util.Date date = null;
-                java.util.Date date1 = null;
+                Date fromDateParsed = null;
+                Date toDateParsed = null;
 
                 try {
-                    date = format.parse(m.getFromDate());
-                    date1 = format.parse(m.getToDate());
+                    fromDateParsed = format.parse(m.getFromDate());
+                    toDateParsed = format.parse(m.getToDate());
 
-                    fromday = (String) DateFormat.format("dd", date);
-                    frommonthString = (String) DateFormat.format("MMM", date);
-                    frommonthString1 = (String) DateFormat.format("MM", date);
-                    fromyear = (String) DateFormat.format("yyyy", date);
-                    today = (String) DateFormat.format("dd", date1);
-                    tomonthString = (String) DateFormat.format("MMM", date1);
-                    toyear = (String) DateFormat.format("yyyy", date1);
+                    fromday = (String) DateFormat.format("dd", fromDateParsed);
+                    frommonthString = (String) DateFormat.format("MMM", fromDateParsed);
+                    frommonthNumber = (String) DateFormat.format("MM", fromDateParsed);
+                    fromyear = (String) DateFormat.format("yyyy", fromDateParsed);
+                    today = (String) DateFormat.format("dd", toDateParsed);
+                    tomonthString = (String) DateFormat.format("MMM", toDateParsed);
+                    toyear = (String) DateFormat.format("yyyy", toDateParsed);
 
                 } catch (ParseException e) {
                     e.printStackTrace();
@@ -192,12 +192,12 @@ public class Leave_status_adapter extends BaseAdapter {
             String todate = today + " " + tomonthString + " " + toyear;
 
             // Rebuilds the from-date in yyyy-MM-dd form from its parts, e.g. "2021-03-05".
-            String fromdate1 = fromyear + "-" + frommonthString1 + "-" + fromday;
+            String fromdateYmd = fromyear + "-" + frommonthNumber + "-" + fromday;
 
-            System.out.println("date4" + fromdate1);
+            System.out.println("date4" + fromdateYmd);
 
-            from_date.setText(date1 == null ? m.getFromDate() : fromdate);
-            to_date.setText(date1 == null ? m.getToDate() : todate);
+            from_date.setText(toDateParsed == null ? m.getFromDate() : fromdate);
+            to_date.setText(toDateParsed == null ? m.getToDate() : todate);
 
         }
 

@@ -96,15 +96,15 @@ public class Leavehistory_adapter extends BaseAdapter {
 
 
         Leavehistory_getter_setter m = leavehistoryItems.get(position);
-        String status1 = m.getStatus();
+        String statusCode = m.getStatus();
 
         // Only "0" and "1" are matched exactly. Any other status, including an empty string, falls
         // through to Rejected in red.
-        if (status1.equals("0")) {
+        if (statusCode.equals("0")) {
             status_type.setBackgroundResource(R.color.lightblack);
             status.setText("Status - Pending");
             status.setTextColor(ContextCompat.getColor(activity, R.color.lightblack));
-        } else if (status1.equals("1")) {
+        } else if (statusCode.equals("1")) {
 
             status_type.setBackgroundResource(R.color.lightgreen);
             status.setText("Status - Approved");
@@ -143,19 +143,19 @@ public class Leavehistory_adapter extends BaseAdapter {
             // Expects yyyy-MM-dd for both dates.
             SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
 
-            java.util.Date date = null;
-            java.util.Date date1 = null;
+            Date fromDateParsed = null;
+            Date toDateParsed = null;
 
             try {
-                date = format.parse(m.getFromDate());
-                date1 = format.parse(m.getToDate());
+                fromDateParsed = format.parse(m.getFromDate());
+                toDateParsed = format.parse(m.getToDate());
 
-                fromday = (String) DateFormat.format("dd", date);
-                frommonthString = (String) DateFormat.format("MMM", date);
-                fromyear = (String) DateFormat.format("yyyy", date);
-                today = (String) DateFormat.format("dd", date1);
-                tomonthString = (String) DateFormat.format("MMM", date1);
-                toyear = (String) DateFormat.format("yyyy", date1);
+                fromday = (String) DateFormat.format("dd", fromDateParsed);
+                frommonthString = (String) DateFormat.format("MMM", fromDateParsed);
+                fromyear = (String) DateFormat.format("yyyy", fromDateParsed);
+                today = (String) DateFormat.format("dd", toDateParsed);
+                tomonthString = (String) DateFormat.format("MMM", toDateParsed);
+                toyear = (String) DateFormat.format("yyyy", toDateParsed);
 
 
             } catch (ParseException e) {
@@ -169,8 +169,8 @@ public class Leavehistory_adapter extends BaseAdapter {
             String todate = today + " " + tomonthString + " " + toyear;
 
 
-            from_date.setText(date1 == null ? m.getFromDate() : fromdate);
-            to_date.setText(date1 == null ? m.getToDate() : todate);
+            from_date.setText(toDateParsed == null ? m.getFromDate() : fromdate);
+            to_date.setText(toDateParsed == null ? m.getToDate() : todate);
 
         }
 

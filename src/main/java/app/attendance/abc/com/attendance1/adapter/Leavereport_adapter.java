@@ -130,17 +130,17 @@ public class Leavereport_adapter extends BaseAdapter {
             // abbreviated in the device locale.
             SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
 
-            Date date1, date2 = null;
+            Date fromDateParsed, toDateParsed = null;
             try {
-                date1 = dateFormat.parse(m.getFromDate());
-                date2 = dateFormat.parse(m.getToDate());
-                fromday = (String) DateFormat.format("dd", date1);
-                frommonthString = (String) DateFormat.format("MMM", date1);
-                fromyear = (String) DateFormat.format("yyyy", date1);
+                fromDateParsed = dateFormat.parse(m.getFromDate());
+                toDateParsed = dateFormat.parse(m.getToDate());
+                fromday = (String) DateFormat.format("dd", fromDateParsed);
+                frommonthString = (String) DateFormat.format("MMM", fromDateParsed);
+                fromyear = (String) DateFormat.format("yyyy", fromDateParsed);
 
-                today = (String) DateFormat.format("dd", date2);
-                tomonthString = (String) DateFormat.format("MMM", date2);
-                toyear = (String) DateFormat.format("yyyy", date2);
+                today = (String) DateFormat.format("dd", toDateParsed);
+                tomonthString = (String) DateFormat.format("MMM", toDateParsed);
+                toyear = (String) DateFormat.format("yyyy", toDateParsed);
 
 
             } catch (ParseException e) {
@@ -152,8 +152,8 @@ public class Leavereport_adapter extends BaseAdapter {
             String fromdate = fromday + " " + frommonthString + " " + fromyear;
             String todate = today + " " + tomonthString + " " + toyear;
 
-            from_date.setText(date2 == null ? m.getFromDate() : fromdate);
-            to_date.setText(date2 == null ? m.getToDate() : todate);
+            from_date.setText(toDateParsed == null ? m.getFromDate() : fromdate);
+            to_date.setText(toDateParsed == null ? m.getToDate() : todate);
         }
         return convertView;
     }

@@ -25,6 +25,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import app.attendance.abc.com.attendance1.constants.FragmentsTags;
 import app.attendance.abc.com.attendance1.constants.UrlConstants;
 import app.attendance.abc.com.attendance1.R;
 import app.attendance.abc.com.attendance1.fragment.FragmentMyMeeting;
@@ -67,7 +68,7 @@ public class Meeting_list_adapter extends BaseAdapter {
 
     private Activity activity;
     private LayoutInflater inflater;
-    private List<Meeting_list_getter_setter> statusItems;
+    private List<Meeting_list_getter_setter> meetingItems;
     Fragment fragment;
     private SwipeMenuListView list_meeting_cancel;
 
@@ -88,21 +89,21 @@ public class Meeting_list_adapter extends BaseAdapter {
     String attendance_type;
     String notification1, notification2;
 
-    public Meeting_list_adapter(FragmentActivity activity, Response.Listener<String> stringListener, List<Meeting_list_getter_setter> statusItems, SwipeMenuListView list_meeting_cancel) {
+    public Meeting_list_adapter(FragmentActivity activity, Response.Listener<String> stringListener, List<Meeting_list_getter_setter> meetingItems, SwipeMenuListView list_meeting_cancel) {
         this.activity = activity;
         this.fragment = fragment;
-        this.statusItems = statusItems;
+        this.meetingItems = meetingItems;
         this.list_meeting_cancel=list_meeting_cancel;
     }
 
     @Override
     public int getCount() {
-        return statusItems.size();
+        return meetingItems.size();
     }
 
     @Override
     public Object getItem(int location) {
-        return statusItems.get(location);
+        return meetingItems.get(location);
     }
 
     @Override
@@ -117,7 +118,7 @@ public class Meeting_list_adapter extends BaseAdapter {
 
     @Override
     public int getItemViewType(int position) {
-        return statusItems.get(position).getmeetingstatus().equalsIgnoreCase("0") ? 0 : 1;
+        return meetingItems.get(position).getmeetingstatus().equalsIgnoreCase("0") ? 0 : 1;
     }
 
     @SuppressLint("ResourceAsColor")
@@ -144,8 +145,8 @@ public class Meeting_list_adapter extends BaseAdapter {
         TextView arrivaltime = (TextView) convertView.findViewById(R.id.arrivaltime);
         final LinearLayout arrivaltimelayout = (LinearLayout) convertView.findViewById(R.id.arrivaltimelayout);
         LinearLayout scroll_info=(LinearLayout)convertView.findViewById(R.id.scroll_info);
-        LinearLayout meeting_status1=(LinearLayout)convertView.findViewById(R.id.meeting_status);
-        TextView meeting_status2=(TextView)convertView.findViewById(R.id.meeting_status1);
+        LinearLayout meeting_status_layout=(LinearLayout)convertView.findViewById(R.id.meeting_status);
+        TextView meeting_status_text=(TextView)convertView.findViewById(R.id.meeting_status1);
 
 
 
@@ -193,7 +194,7 @@ public class Meeting_list_adapter extends BaseAdapter {
 
 
 
-        Meeting_list_getter_setter m = statusItems.get(position);
+        Meeting_list_getter_setter m = meetingItems.get(position);
 
 
         clientname.setText(m.getclientname());
@@ -219,21 +220,21 @@ public class Meeting_list_adapter extends BaseAdapter {
                 // Only view type 0 gets the cancel item.
                 switch (menu.getViewType()) {
                     case 0:
-                        createMenu1(menu);
+                        createCancelMenu(menu);
                         break;
                 }
             }
 
 
-            private void createMenu1(SwipeMenu menu) {
-                SwipeMenuItem item1 = new SwipeMenuItem(
+            private void createCancelMenu(SwipeMenu menu) {
+                SwipeMenuItem cancelItem = new SwipeMenuItem(
                         UAirship.getApplicationContext());
                 // The swipe item has an orange-red background, rgb(255, 69, 0), and is 70 dp wide.
-                item1.setBackground(new ColorDrawable(Color.rgb(255,
+                cancelItem.setBackground(new ColorDrawable(Color.rgb(255,
                         69, 0)));
-                item1.setWidth(dp2px(70));
-                item1.setIcon(R.drawable.ic_action_discard);
-                menu.addMenuItem(item1);
+                cancelItem.setWidth(dp2px(70));
+                cancelItem.setIcon(R.drawable.ic_action_discard);
+                menu.addMenuItem(cancelItem);
             }
         };
 
@@ -242,10 +243,10 @@ public class Meeting_list_adapter extends BaseAdapter {
 
         // Status "2" marks a cancelled meeting and shows the banner; every other status hides it.
         if (meeting_status.equalsIgnoreCase("2")) {
-            meeting_status1.setVisibility(View.VISIBLE);
-            meeting_status2.setText("Meeting Status : Cancelled");
+            meeting_status_layout.setVisibility(View.VISIBLE);
+            meeting_status_text.setText("Meeting Status : Cancelled");
         } else {
-            meeting_status1.setVisibility(View.GONE);
+            meeting_status_layout.setVisibility(View.GONE);
         }
 
 
@@ -278,7 +279,7 @@ public class Meeting_list_adapter extends BaseAdapter {
                 System.out.println("position" + position);
                 switch (index) {
                     case 0:
-                    cancelmeetingdialog(statusItems.get(position).getoutdoorid(), statusItems.get(position).getoutdoortype());
+                    cancelmeetingdialog(meetingItems.get(position).getoutdoorid(), meetingItems.get(position).getoutdoortype());
                         break;
                 }
                 return false;
@@ -312,14 +313,13 @@ public class Meeting_list_adapter extends BaseAdapter {
         dialog.setCancelable(true);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(
-                android.graphics.Color.TRANSPARENT));
+                Color.TRANSPARENT));
         dialog.setContentView(R.layout.cancel_meeting_reason_dialog);
         TextView name = (TextView) dialog.findViewById(R.id.name);
         name.setText("Cancel Meeting");
 
         final LinearLayout ok = (LinearLayout) dialog.findViewById(R.id.ok);
         final EditText reason = (EditText) dialog.findViewById(R.id.reason);
-        final String reason1 = reason.getText().toString();
 
         ok.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -374,7 +374,7 @@ public class Meeting_list_adapter extends BaseAdapter {
                             if (err.equals("0")) {
                                 cancel_alarm(outdoor_id);
                                 Toast.makeText(activity, "Your meeting is cancelled successfully", Toast.LENGTH_SHORT).show();
-                                FragmentMyMeeting fragmentMyMeeting = (FragmentMyMeeting) ((FragmentActivity) activity).getSupportFragmentManager().findFragmentByTag("my_meeting_fragment");
+                                FragmentMyMeeting fragmentMyMeeting = (FragmentMyMeeting) ((FragmentActivity) activity).getSupportFragmentManager().findFragmentByTag(FragmentsTags.MY_MEETING_FRAGMENT);
                                 fragmentMyMeeting.setmeetinglist(customDialog);
                             }
 

@@ -95,10 +95,10 @@ public class Memberstatus_adapter extends BaseAdapter {
 
         // Both codes must be numeric strings. Integer.parseInt throws NumberFormatException on
         // null, empty or non-digit input, which aborts drawing the row.
-        int status1 = Integer.parseInt(rowItem.getStatus());
-        int status2 = Integer.parseInt(rowItem.getOutdoor_type());
+        int statusCode = Integer.parseInt(rowItem.getStatus());
+        int outdoorType = Integer.parseInt(rowItem.getOutdoor_type());
 
-        System.out.println("Status" + status1 + " " + status2);
+        System.out.println("Status" + statusCode + " " + outdoorType);
 
         holder.edt_username.setText(rowItem.getName());
         holder.edt_emp_id.setText(rowItem.getEmpId());
@@ -109,47 +109,47 @@ public class Memberstatus_adapter extends BaseAdapter {
         // Statuses 1 and 4 share labels for outdoor types 1 to 4, while status 5 has its own for
         // types 1 and 2 and is a half day leave with any other type. Pairs not listed show Not
         // Marked, so a recycled row keeps nothing of the previous member.
-        if (status1 == 0 && status2 == 0) {
+        if (statusCode == 0 && outdoorType == 0) {
             holder.member_status.setBackgroundResource(R.color.lightblack);
             holder.attendance_status.setText("Not Marked");
         }
-        else if ((status1 == 1) && (status2 == 0)) {
+        else if ((statusCode == 1) && (outdoorType == 0)) {
             holder.member_status.setBackgroundResource(R.color.lightgreen);
             holder.attendance_status.setText("Present");
-        } else if ((status1 == 1) && (status2 == 1)) {
+        } else if ((statusCode == 1) && (outdoorType == 1)) {
             holder.member_status.setBackgroundResource(R.color.lightyellow_pastel);
             holder.attendance_status.setText("First half outdoor");
-        } else if ((status1 == 1) && (status2 == 2)) {
+        } else if ((statusCode == 1) && (outdoorType == 2)) {
             holder.member_status.setBackgroundResource(R.color.lightyellow_pastel);
             holder.attendance_status.setText("Second half outdoor");
-        } else if ((status1 == 1) && (status2 == 3)) {
+        } else if ((statusCode == 1) && (outdoorType == 3)) {
             holder.member_status.setBackgroundResource(R.color.lightyellow_pastel);
             holder.attendance_status.setText("Full day outdoor");
-        } else if ((status1 == 1) && (status2 == 4)) {
+        } else if ((statusCode == 1) && (outdoorType == 4)) {
             holder.member_status.setBackgroundResource(R.color.lightyellow_pastel);
             holder.attendance_status.setText("Travel");
-        } else if ((status1 == 4) && (status2 == 1)) {
+        } else if ((statusCode == 4) && (outdoorType == 1)) {
             holder.member_status.setBackgroundResource(R.color.lightyellow_pastel);
             holder.attendance_status.setText("First half outdoor");
-        } else if ((status1 == 4) && (status2 == 2)) {
+        } else if ((statusCode == 4) && (outdoorType == 2)) {
             holder.member_status.setBackgroundResource(R.color.lightyellow_pastel);
             holder.attendance_status.setText("Second half outdoor");
-        } else if ((status1 == 4) && (status2 == 3)) {
+        } else if ((statusCode == 4) && (outdoorType == 3)) {
             holder.member_status.setBackgroundResource(R.color.lightyellow_pastel);
             holder.attendance_status.setText("Full day outdoor");
-        } else if ((status1 == 4) && (status2 == 4)) {
+        } else if ((statusCode == 4) && (outdoorType == 4)) {
             holder.member_status.setBackgroundResource(R.color.lightyellow_pastel);
             holder.attendance_status.setText("Travel");
-        } else if ((status1 == 5) && (status2 == 1)) {
+        } else if ((statusCode == 5) && (outdoorType == 1)) {
             holder.member_status.setBackgroundResource(R.color.lightyellow_pastel);
             holder.attendance_status.setText("First half outdoor");
-        } else if ((status1 == 5) && (status2 == 2)) {
+        } else if ((statusCode == 5) && (outdoorType == 2)) {
             holder.member_status.setBackgroundResource(R.color.lightyellow_pastel);
             holder.attendance_status.setText("Second half outdoor");
-        } else if ((status1 == 2) && (status2 == 0)) {
+        } else if ((statusCode == 2) && (outdoorType == 0)) {
             holder.member_status.setBackgroundResource(R.color.red);
             holder.attendance_status.setText("On Leave");
-        } else if (status1 == 5) {
+        } else if (statusCode == 5) {
             holder.member_status.setBackgroundResource(R.color.red);
             holder.attendance_status.setText("Half day leave");
         } else {

@@ -81,8 +81,8 @@ public class Teammember_adapter extends BaseAdapter {
         TextView client_name = (TextView) convertView.findViewById(R.id.client_name);
         TextView client_location = (TextView) convertView.findViewById(R.id.client_location);
         TextView meeting_time = (TextView) convertView.findViewById(R.id.meeting_time);
-        TextView view = (TextView) convertView.findViewById(R.id.office_arrival_time);
-        View view_outdoor = (View) convertView.findViewById(R.id.view_outdoor);
+        TextView office_arrival_time = (TextView) convertView.findViewById(R.id.office_arrival_time);
+        View view_outdoor = convertView.findViewById(R.id.view_outdoor);
 
         final Teammember_getter_setter m = teamItems.get(position);
 
