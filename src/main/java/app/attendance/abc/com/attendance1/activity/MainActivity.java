@@ -155,8 +155,8 @@ public class MainActivity extends AppCompatActivity implements SelectorListener,
     }
 
     @Override
-    public void detect(String view) {
-        int index = Arrays.asList(TAGS).indexOf(view);
+    public void detect(String fragmentTag) {
+        int index = Arrays.asList(TAGS).indexOf(fragmentTag);
         if (index >= 0) {
             getSupportActionBar().setTitle(TITLES[index]);
         }

@@ -101,42 +101,42 @@ public class FragmentLeaveHistory extends Fragment {
                                 list_history.setVisibility(View.VISIBLE);
                                 list_history.startLayoutAnimation();
                                 no_data.setVisibility(View.GONE);
-                                JSONArray jobj1 = jsonObj.getJSONArray("Today_leave");
-                                JSONArray jobj2 = jsonObj.getJSONArray("Schedule_leave");
+                                JSONArray todayLeaves = jsonObj.getJSONArray("Today_leave");
+                                JSONArray scheduleLeaves = jsonObj.getJSONArray("Schedule_leave");
 
-                                if (jobj1.length() == 0 && jobj2.length()!=0){
-                                    for (int j = 0; j <jobj2.length(); j++){
-                                        JSONObject d = jobj2.getJSONObject(j);
+                                if (todayLeaves.length() == 0 && scheduleLeaves.length()!=0){
+                                    for (int j = 0; j <scheduleLeaves.length(); j++){
+                                        JSONObject scheduleLeave = scheduleLeaves.getJSONObject(j);
                                         leavehistorylist.add(new Leavehistory_getter_setter(
-                                                d.getString("fromdate"), d.getString("todate"), d.getString("reason"),
-                                                d.getString("totalday"),  d.getString("leave_status"),"schedule"));
+                                                scheduleLeave.getString("fromdate"), scheduleLeave.getString("todate"), scheduleLeave.getString("reason"),
+                                                scheduleLeave.getString("totalday"),  scheduleLeave.getString("leave_status"),"schedule"));
                                     }
 
                                 }
-                                else if (jobj1.length() != 0 && jobj2.length() == 0){
-                                    for (int k = 0; k < jobj1.length(); k++) {
-                                        JSONObject e = jobj1.getJSONObject(k);
+                                else if (todayLeaves.length() != 0 && scheduleLeaves.length() == 0){
+                                    for (int k = 0; k < todayLeaves.length(); k++) {
+                                        JSONObject todayLeave = todayLeaves.getJSONObject(k);
                                         leavehistorylist.add(new Leavehistory_getter_setter(
-                                                e.getString("reason"), e.getString("leave_status"),
-                                                e.getString("leave_category"),"today"));
+                                                todayLeave.getString("reason"), todayLeave.getString("leave_status"),
+                                                todayLeave.getString("leave_category"),"today"));
                                     }
                                 }
-                                else if (jobj1.length() == 0 && jobj2.length()==0){
+                                else if (todayLeaves.length() == 0 && scheduleLeaves.length()==0){
                                     list_history.setVisibility(View.GONE);
                                     no_data.setVisibility(View.VISIBLE);
                                 }
-                                else if (jobj1.length()!=0 && jobj2.length()!=0){
-                                    for (int m = 0; m < jobj1.length(); m++){
-                                        JSONObject g = jobj1.getJSONObject(m);
+                                else if (todayLeaves.length()!=0 && scheduleLeaves.length()!=0){
+                                    for (int m = 0; m < todayLeaves.length(); m++){
+                                        JSONObject todayLeave = todayLeaves.getJSONObject(m);
                                         leavehistorylist.add(new Leavehistory_getter_setter(
-                                                g.getString("reason"), g.getString("leave_status"),
-                                                g.getString("leave_category"),"today"));
+                                                todayLeave.getString("reason"), todayLeave.getString("leave_status"),
+                                                todayLeave.getString("leave_category"),"today"));
                                     }
-                                    for (int l = 0; l < jobj2.length(); l++) {
-                                        JSONObject f = jobj2.getJSONObject(l);
+                                    for (int l = 0; l < scheduleLeaves.length(); l++) {
+                                        JSONObject scheduleLeave = scheduleLeaves.getJSONObject(l);
                                         leavehistorylist.add(new Leavehistory_getter_setter(
-                                                f.getString("fromdate"), f.getString("todate"), f.getString("reason"),
-                                                f.getString("totalday"),  f.getString("leave_status"),"schedule"));
+                                                scheduleLeave.getString("fromdate"), scheduleLeave.getString("todate"), scheduleLeave.getString("reason"),
+                                                scheduleLeave.getString("totalday"),  scheduleLeave.getString("leave_status"),"schedule"));
                                     }
                                 }
                                 leavehistoryListAdap = new Leavehistory_adapter(getActivity(), this, leavehistorylist);

@@ -90,8 +90,7 @@ public class FragmentLeaveStatus extends Fragment {
 
   private int dp2px(int dp)
   {
-    int px = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, getResources().getDisplayMetrics());
-    return px;
+    return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, getResources().getDisplayMetrics());
   }
 
 
@@ -139,21 +138,21 @@ public class FragmentLeaveStatus extends Fragment {
 
                     no_data.setVisibility(View.GONE);
 
-                    JSONArray jobj1= jsonObj.getJSONArray("Today_leave");
-                    JSONArray jobj2= jsonObj.getJSONArray("Schedule_leave");
+                    JSONArray todayLeaves= jsonObj.getJSONArray("Today_leave");
+                    JSONArray scheduleLeaves= jsonObj.getJSONArray("Schedule_leave");
 
 
                     // Today's leaves are listed before scheduled ones
-                    if (jobj1.length() ==0  && jobj2.length() != 0)
+                    if (todayLeaves.length() ==0  && scheduleLeaves.length() != 0)
                     {
-                      for (int j = 0; j < jobj2.length(); j++) {
-                        JSONObject d = jobj2.getJSONObject(j);
+                      for (int j = 0; j < scheduleLeaves.length(); j++) {
+                        JSONObject scheduleLeave = scheduleLeaves.getJSONObject(j);
 
-                        String from=d.getString("fromdate");
-                        String  to=d.getString("todate");
-                        String  reason=d.getString("reason");
-                        String  totalday=d.getString("totalday");
-                        String  leavestatus=d.getString("leave_status");
+                        String from=scheduleLeave.getString("fromdate");
+                        String  to=scheduleLeave.getString("todate");
+                        String  reason=scheduleLeave.getString("reason");
+                        String  totalday=scheduleLeave.getString("totalday");
+                        String  leavestatus=scheduleLeave.getString("leave_status");
 
 
                         statuslist.add(new Leave_status_getter_setter(from,to,reason,totalday,leavestatus,"schedule"));
@@ -161,14 +160,14 @@ public class FragmentLeaveStatus extends Fragment {
 
                     }
 
-                    else if (jobj1.length() !=0  && jobj2.length() == 0)
+                    else if (todayLeaves.length() !=0  && scheduleLeaves.length() == 0)
                     {
-                      for (int k = 0; k < jobj1.length(); k++) {
-                        JSONObject e = jobj1.getJSONObject(k);
+                      for (int k = 0; k < todayLeaves.length(); k++) {
+                        JSONObject todayLeave = todayLeaves.getJSONObject(k);
 
-                        String    reason=e.getString("reason");
-                         String   leavestatus=e.getString("leave_status");
-                         String   category=e.getString("leave_category");
+                        String    reason=todayLeave.getString("reason");
+                         String   leavestatus=todayLeave.getString("leave_status");
+                         String   category=todayLeave.getString("leave_category");
 
 
 
@@ -178,7 +177,7 @@ public class FragmentLeaveStatus extends Fragment {
                     }
 
 
-                    else if (jobj1.length() ==0  && jobj2.length() == 0)
+                    else if (todayLeaves.length() ==0  && scheduleLeaves.length() == 0)
                     {
 
                       list_status.setVisibility(View.GONE);
@@ -188,28 +187,28 @@ public class FragmentLeaveStatus extends Fragment {
                     }
 
                     else
-                    if (jobj1.length() !=0 && jobj2.length() != 0 ) {
+                    if (todayLeaves.length() !=0 && scheduleLeaves.length() != 0 ) {
 
 
-                      for (int m = 0; m < jobj1.length(); m++) {
-                        JSONObject g = jobj1.getJSONObject(m);
-                        String reason = g.getString("reason");
-                        String leavestatus = g.getString("leave_status");
-                        String category = g.getString("leave_category");
+                      for (int m = 0; m < todayLeaves.length(); m++) {
+                        JSONObject todayLeave = todayLeaves.getJSONObject(m);
+                        String reason = todayLeave.getString("reason");
+                        String leavestatus = todayLeave.getString("leave_status");
+                        String category = todayLeave.getString("leave_category");
 
                         statuslist.add(new Leave_status_getter_setter(reason, leavestatus, category, "today"));
                       }
 
 
 
-                      for (int l = 0; l < jobj2.length(); l++) {
-                        JSONObject f = jobj2.getJSONObject(l);
+                      for (int l = 0; l < scheduleLeaves.length(); l++) {
+                        JSONObject scheduleLeave = scheduleLeaves.getJSONObject(l);
 
-                        String from=f.getString("fromdate");
-                        String  to=f.getString("todate");
-                        String  reason=f.getString("reason");
-                        String  totalday=f.getString("totalday");
-                        String  leavestatus=f.getString("leave_status");
+                        String from=scheduleLeave.getString("fromdate");
+                        String  to=scheduleLeave.getString("todate");
+                        String  reason=scheduleLeave.getString("reason");
+                        String  totalday=scheduleLeave.getString("totalday");
+                        String  leavestatus=scheduleLeave.getString("leave_status");
 
 
 

@@ -48,8 +48,8 @@ public class FragmentMyMeeting extends Fragment {
     private TextView no_data;
     private SwipeMenuListView list_meeting_cancel;
     private View rootView;
-    private List<Meeting_list_getter_setter> statuslist;
-    private Meeting_list_adapter statusListAdap;
+    private List<Meeting_list_getter_setter> meetinglist;
+    private Meeting_list_adapter meetingListAdap;
     private CustomProgressDialog customDialog;
     private MySharedPreference pref;
     private static final String TAG = "mytags";
@@ -95,7 +95,7 @@ public class FragmentMyMeeting extends Fragment {
                     public void onResponse(String response) {
                         Log.e("Response...", response);
                         customDialog.hideProgressBar();
-                        statuslist = new ArrayList<Meeting_list_getter_setter>();
+                        meetinglist = new ArrayList<Meeting_list_getter_setter>();
                         try {
                             //getting the whole json object from the response
                             JSONObject jsonObj = new JSONObject(response);
@@ -111,22 +111,22 @@ public class FragmentMyMeeting extends Fragment {
                                     JSONObject c = jobj.getJSONObject(i);
 
                                     if (!c.getString("office_arrival_time").equals("") && !c.isNull("office_arrival_time")) {
-                                        statuslist.add(new Meeting_list_getter_setter(c.getString("outdoorID"), c.getString("outdoorType"), c.getString("meeting_time"),
+                                        meetinglist.add(new Meeting_list_getter_setter(c.getString("outdoorID"), c.getString("outdoorType"), c.getString("meeting_time"),
                                                 c.getString("meeting_status"), c.getString("office_arrival_time"), c.getString("client_name"), c.getString("location_of_meeting")));
 
                                     } else {
-                                        statuslist.add(new Meeting_list_getter_setter(c.getString("outdoorID"), c.getString("outdoorType"), c.getString("meeting_time"),
+                                        meetinglist.add(new Meeting_list_getter_setter(c.getString("outdoorID"), c.getString("outdoorType"), c.getString("meeting_time"),
                                                 c.getString("meeting_status"), c.getString("client_name"), c.getString("location_of_meeting")));
 
                                     }
                                 }
                                 //creating custom adapter object
-                                statusListAdap = new Meeting_list_adapter(getActivity(), this, statuslist, list_meeting_cancel);
+                                meetingListAdap = new Meeting_list_adapter(getActivity(), this, meetinglist, list_meeting_cancel);
 
                                 //adding the adapter to listview
-                                list_meeting_cancel.setAdapter(statusListAdap);
+                                list_meeting_cancel.setAdapter(meetingListAdap);
 
-                                statusListAdap.notifyDataSetChanged();
+                                meetingListAdap.notifyDataSetChanged();
                             } else {
                                 list_meeting_cancel.setVisibility(View.GONE);
                                 no_data.setVisibility(View.VISIBLE);
@@ -146,12 +146,10 @@ public class FragmentMyMeeting extends Fragment {
                             if (activity != null && isAdded()) {
                                 customDialog.hideProgressBar();
                             }
-                            Toast toast1 = Toast.makeText(getActivity(), "Unable to retrieve values, please try again.", Toast.LENGTH_LONG);
-                            toast1.show();
+                            Toast.makeText(getActivity(), "Unable to retrieve values, please try again.", Toast.LENGTH_LONG).show();
                             if (error instanceof NoConnectionError) {
                                 String errormsg = getResources().getString(R.string.no_internet);
-                                Toast toast = Toast.makeText(activity, errormsg, Toast.LENGTH_LONG);
-                                toast.show();
+                                Toast.makeText(activity, errormsg, Toast.LENGTH_LONG).show();
                             }
                         } catch (Exception ex) {
                             ex.printStackTrace();

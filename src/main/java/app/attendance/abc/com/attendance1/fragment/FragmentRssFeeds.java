@@ -76,7 +76,7 @@ public class FragmentRssFeeds extends Fragment implements AdapterView.OnItemClic
         @Override
         public void onReceive(Context context, Intent intent) {
             progressBar.setVisibility(View.GONE);
-            List<RssItem> items = (List<RssItem>) intent.getSerializableExtra("items");
+            List<RssItem> items = (List<RssItem>) intent.getSerializableExtra(RssService.ITEMS);
             if (items != null) {
                 RssAdapter adapter = new RssAdapter(getActivity(), items);
                 listView.setAdapter(adapter);
@@ -100,7 +100,7 @@ public class FragmentRssFeeds extends Fragment implements AdapterView.OnItemClic
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        IntentFilter intentFilter = new IntentFilter("com.simplerssreader.ACTION_RSS_PARSED");
+        IntentFilter intentFilter = new IntentFilter(RssService.ACTION_RSS_PARSED);
         LocalBroadcastManager.getInstance(getActivity()).registerReceiver(resultReceiver,
                 intentFilter);
     }

@@ -6,6 +6,7 @@ import android.support.v4.content.LocalBroadcastManager;
 import android.util.Log;
 
 import app.attendance.abc.com.attendance1.R;
+import app.attendance.abc.com.attendance1.constants.Constants;
 import app.attendance.abc.com.attendance1.model.RssItem;
 import app.attendance.abc.com.attendance1.parser.RssParser;
 
@@ -39,7 +40,7 @@ public class RssService extends IntentService {
 
     @Override
     protected void onHandleIntent(Intent intent) {
-        Log.d("RssApp", "Service started");
+        Log.d(Constants.TAG, "Service started");
         // Stays null if parsing throws, and the broadcast below is still sent, so receivers get a
         // null ITEMS extra.
         List<RssItem> rssItems = null;
@@ -72,7 +73,7 @@ public class RssService extends IntentService {
             URL url = new URL(urlString);
             stream = url.openConnection().getInputStream();
         } catch (IOException e) {
-            Log.w("RssApp", getResources().getString(R.string.exception_retrieve), e);
+            Log.w(Constants.TAG, getResources().getString(R.string.exception_retrieve), e);
         }
         // Null when the URL is malformed or the connection fails; the cause is only logged.
         return stream;
