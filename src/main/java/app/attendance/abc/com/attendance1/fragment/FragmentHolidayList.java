@@ -141,13 +141,13 @@ public class FragmentHolidayList  extends Fragment implements View.OnClickListen
                         try {
                             JSONObject jsonObj = new JSONObject(response);
                             jsonObj.getString("err");
-                            JSONArray jobj1 = jsonObj.getJSONArray("data");
-                            for (int i = 0; i < jobj1.length(); i++) {
-                                JSONObject c = jobj1.getJSONObject(i);
-                                String n = c.getString("name");
-                                String ii = c.getString("stateID");
-                                System.out.println("state&Id:" + n + ii);
-                                stateList.add(new Statelist_getter_setter(n,ii));
+                            JSONArray stateArray = jsonObj.getJSONArray("data");
+                            for (int i = 0; i < stateArray.length(); i++) {
+                                JSONObject c = stateArray.getJSONObject(i);
+                                String name = c.getString("name");
+                                String stateId = c.getString("stateID");
+                                System.out.println("state&Id:" + name + stateId);
+                                stateList.add(new Statelist_getter_setter(name,stateId));
 
                             }
                             adapters = new Statelist_adapter (getActivity(), stateList);
@@ -235,10 +235,10 @@ public class FragmentHolidayList  extends Fragment implements View.OnClickListen
                             if (status.equalsIgnoreCase("Success")) {
                                  no_data.setVisibility(View.GONE);
                             holidays.setVisibility(View.VISIBLE);
-                                JSONArray jobj1 = jobj.getJSONArray("holidays");
+                                JSONArray holidayArray = jobj.getJSONArray("holidays");
 
-                            for (int i = 0; i < jobj1.length(); i++) {
-                                JSONObject c = jobj1.getJSONObject(i);
+                            for (int i = 0; i < holidayArray.length(); i++) {
+                                JSONObject c = holidayArray.getJSONObject(i);
                                  if (c.getString("holiday_status").equals("2")){
                                     holidaylist.add(new Holidaylist_getter_setter(c.getString("holiday_name"),c.getString("image"),
                                             c.getString("day"), c.getString("date"), c.getString("holiday_status")));

@@ -596,51 +596,51 @@ public class FragmentLeavesReport extends Fragment implements View.OnClickListen
                                 list_attendance_report.startLayoutAnimation();
 
                                 // Data Getting From HERE
-                                JSONArray jobj1 = jsonObj.getJSONArray("Today_leave");
-                                JSONArray jobj2 = jsonObj.getJSONArray("Schedule_leave");
+                                JSONArray todayLeaves = jsonObj.getJSONArray("Today_leave");
+                                JSONArray scheduleLeaves = jsonObj.getJSONArray("Schedule_leave");
 
                                 // The four branches cover each combination of empty and non-empty
                                 // "Today_leave" and "Schedule_leave". When both are present, today
                                 // entries come first, then scheduled ones.
-                                if (jobj1.length() == 0 && jobj2.length() != 0) {
-                                    for (int j = 0; j < jobj2.length(); j++) {
+                                if (todayLeaves.length() == 0 && scheduleLeaves.length() != 0) {
+                                    for (int j = 0; j < scheduleLeaves.length(); j++) {
 
-                                        JSONObject d = jobj2.getJSONObject(j);
+                                        JSONObject scheduleLeave = scheduleLeaves.getJSONObject(j);
                                         // Scheduled entries use the six-argument constructor
                                         // tagged "schedule". Every listed key must be present, or
                                         // getString throws and parsing stops.
-                                        leavereportlist.add(new Leavereport_getter_setter(d.getString("fromdate"),
-                                                d.getString("todate"), d.getString("reason"), d.getString("totalday"),
-                                                d.getString("leave_status"), "schedule"));
+                                        leavereportlist.add(new Leavereport_getter_setter(scheduleLeave.getString("fromdate"),
+                                                scheduleLeave.getString("todate"), scheduleLeave.getString("reason"), scheduleLeave.getString("totalday"),
+                                                scheduleLeave.getString("leave_status"), "schedule"));
 
                                     }
-                                } else if (jobj1.length() != 0 && jobj2.length() == 0) {
-                                    for (int k = 0; k < jobj1.length(); k++) {
-                                        JSONObject e1 = jobj1.getJSONObject(k);
+                                } else if (todayLeaves.length() != 0 && scheduleLeaves.length() == 0) {
+                                    for (int k = 0; k < todayLeaves.length(); k++) {
+                                        JSONObject todayLeave = todayLeaves.getJSONObject(k);
                                         // Today entries use the four-argument constructor tagged
                                         // "today". They carry no dates.
-                                        leavereportlist.add(new Leavereport_getter_setter(e1.getString("reason"),
-                                                e1.getString("leave_status"), e1.getString("leave_category"), "today"));
+                                        leavereportlist.add(new Leavereport_getter_setter(todayLeave.getString("reason"),
+                                                todayLeave.getString("leave_status"), todayLeave.getString("leave_category"), "today"));
                                     }
-                                } else if (jobj1.length() == 0 && jobj2.length() == 0) {
+                                } else if (todayLeaves.length() == 0 && scheduleLeaves.length() == 0) {
                                     // When both arrays are empty, the list is hidden, but an
                                     // adapter with an empty list is still set below.
                                     list_attendance_report.setVisibility(View.GONE);
                                     no_data.setVisibility(View.VISIBLE);
-                                } else if (jobj1.length() != 0 && jobj2.length() != 0) {
+                                } else if (todayLeaves.length() != 0 && scheduleLeaves.length() != 0) {
 
-                                    for (int m = 0; m < jobj1.length(); m++) {
+                                    for (int m = 0; m < todayLeaves.length(); m++) {
 
-                                        JSONObject g = jobj1.getJSONObject(m);
-                                        leavereportlist.add(new Leavereport_getter_setter(g.getString("reason"),
-                                                g.getString("leave_status"), g.getString("leave_category"), "today"));
+                                        JSONObject todayLeave = todayLeaves.getJSONObject(m);
+                                        leavereportlist.add(new Leavereport_getter_setter(todayLeave.getString("reason"),
+                                                todayLeave.getString("leave_status"), todayLeave.getString("leave_category"), "today"));
 
                                     }
-                                    for (int l = 0; l < jobj2.length(); l++) {
-                                        JSONObject f = jobj2.getJSONObject(l);
-                                        leavereportlist.add(new Leavereport_getter_setter(f.getString("fromdate"),
-                                                f.getString("todate"), f.getString("reason"), f.getString("totalday"),
-                                                f.getString("leave_status"), "schedule"));
+                                    for (int l = 0; l < scheduleLeaves.length(); l++) {
+                                        JSONObject scheduleLeave = scheduleLeaves.getJSONObject(l);
+                                        leavereportlist.add(new Leavereport_getter_setter(scheduleLeave.getString("fromdate"),
+                                                scheduleLeave.getString("todate"), scheduleLeave.getString("reason"), scheduleLeave.getString("totalday"),
+                                                scheduleLeave.getString("leave_status"), "schedule"));
 
                                     }
                                 }

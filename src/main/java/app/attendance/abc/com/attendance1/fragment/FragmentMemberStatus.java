@@ -138,24 +138,24 @@ public class FragmentMemberStatus extends Fragment implements View.OnClickListen
                                 no_data.setVisibility(View.GONE);
                                 for (int i = 0; i < employee_status.length(); i++) {
                                     JSONObject c = employee_status.getJSONObject(i);
-                                    JSONArray jobj1 = c.getJSONArray("outdoor");
-                                    JSONArray jobj2 = c.getJSONArray("leave");
+                                    JSONArray jobj_outdoor = c.getJSONArray("outdoor");
+                                    JSONArray jobj_leave = c.getJSONArray("leave");
 
                                     if (c.getString("attendance_type").equalsIgnoreCase("1") || c.getString("attendance_type").equalsIgnoreCase("4") || c.getString("attendance_type").equalsIgnoreCase("5") ||
                                             c.getString("attendance_type").equalsIgnoreCase("0") || c.getString("attendance_type").equalsIgnoreCase("2")) {
 
-                                        if (jobj1.length() == 0 && jobj2.length() == 0) {
+                                        if (jobj_outdoor.length() == 0 && jobj_leave.length() == 0) {
 
-                                            System.out.println("Outdoor size" + jobj1.length() +" "+jobj2.length());
+                                            System.out.println("Outdoor size" + jobj_outdoor.length() +" "+jobj_leave.length());
                                             memberstatuslist.add(new Member_status_getter_setter(c.getString("EmpId"), c.getString("name"),
                                                     c.getString("email"), c.getString("mobile"), c.getString("attendance_type"),"0",c.getString("userimage")));
-                                        } else if (jobj1.length() != 0 && jobj2.length() == 0) {
+                                        } else if (jobj_outdoor.length() != 0 && jobj_leave.length() == 0) {
 
-                                            System.out.println("Outdoor size" + jobj1.length() +" "+jobj2.length());
-                                            for (int j = 0; j < jobj1.length(); j++) {
-                                                JSONObject d = jobj1.getJSONObject(j);
+                                            System.out.println("Outdoor size" + jobj_outdoor.length() +" "+jobj_leave.length());
+                                            for (int j = 0; j < jobj_outdoor.length(); j++) {
+                                                JSONObject outdoor_entry = jobj_outdoor.getJSONObject(j);
 
-                                                if (d.getString("outdoorType").equalsIgnoreCase("1") || d.getString("outdoorType").equalsIgnoreCase("2")) {
+                                                if (outdoor_entry.getString("outdoorType").equalsIgnoreCase("1") || outdoor_entry.getString("outdoorType").equalsIgnoreCase("2")) {
                                                     try {
                                                         SimpleDateFormat dateFormat = new SimpleDateFormat("HH:mm");
                                                         Date EndTime = dateFormat.parse("14:00");
@@ -163,8 +163,8 @@ public class FragmentMemberStatus extends Fragment implements View.OnClickListen
                                                         Date curntTime = dateFormat.parse(crntTime);
                                                         if (curntTime.after(EndTime)) {
 
-                                                            if (d.getString("meeting_status").equalsIgnoreCase("0") || d.getString("meeting_status").equalsIgnoreCase("1")) {
-                                                                if (d.getString("outdoorType").equalsIgnoreCase("2")) {
+                                                            if (outdoor_entry.getString("meeting_status").equalsIgnoreCase("0") || outdoor_entry.getString("meeting_status").equalsIgnoreCase("1")) {
+                                                                if (outdoor_entry.getString("outdoorType").equalsIgnoreCase("2")) {
                                                                     if (c.getString("notification2").equalsIgnoreCase("1")) {
                                                                         memberstatuslist.add(new Member_status_getter_setter(c.getString("EmpId"), c.getString("name"),
                                                                                 c.getString("email"), c.getString("mobile"), c.getString("attendance_type"), "2",c.getString("userimage")));
@@ -178,15 +178,15 @@ public class FragmentMemberStatus extends Fragment implements View.OnClickListen
                                                                     memberstatuslist.add(new Member_status_getter_setter(c.getString("EmpId"), c.getString("name"),
                                                                             c.getString("email"), c.getString("mobile"), c.getString("attendance_type"), "0",c.getString("userimage")));
                                                                     break;
-                                                                } else if (d.getString("outdoorType").equalsIgnoreCase("1")) {
+                                                                } else if (outdoor_entry.getString("outdoorType").equalsIgnoreCase("1")) {
                                                                     memberstatuslist.add(new Member_status_getter_setter(c.getString("EmpId"), c.getString("name"),
                                                                             c.getString("email"), c.getString("mobile"), "0", "0",c.getString("userimage")));
                                                                     break;
                                                                 }
                                                             }
                                                         } else {
-                                                            if (d.getString("meeting_status").equalsIgnoreCase("0") || d.getString("meeting_status").equalsIgnoreCase("1")) {
-                                                                if (d.getString("outdoorType").equalsIgnoreCase("1")) {
+                                                            if (outdoor_entry.getString("meeting_status").equalsIgnoreCase("0") || outdoor_entry.getString("meeting_status").equalsIgnoreCase("1")) {
+                                                                if (outdoor_entry.getString("outdoorType").equalsIgnoreCase("1")) {
                                                                     if (c.getString("notification1").equalsIgnoreCase("1")) {
                                                                         memberstatuslist.add(new Member_status_getter_setter(c.getString("EmpId"), c.getString("name"),
                                                                                 c.getString("email"), c.getString("mobile"), c.getString("attendance_type"), "1",c.getString("userimage")));
@@ -200,7 +200,7 @@ public class FragmentMemberStatus extends Fragment implements View.OnClickListen
                                                                     memberstatuslist.add(new Member_status_getter_setter(c.getString("EmpId"), c.getString("name"),
                                                                             c.getString("email"), c.getString("mobile"), c.getString("attendance_type"), "0",c.getString("userimage")));
                                                                     break;
-                                                                } else if (d.getString("outdoorType").equalsIgnoreCase("2")) {
+                                                                } else if (outdoor_entry.getString("outdoorType").equalsIgnoreCase("2")) {
                                                                     memberstatuslist.add(new Member_status_getter_setter(c.getString("EmpId"), c.getString("name"),
                                                                             c.getString("email"), c.getString("mobile"), "0", "0",c.getString("userimage")));
                                                                     break;
@@ -214,17 +214,17 @@ public class FragmentMemberStatus extends Fragment implements View.OnClickListen
                                                 } else {
 
                                                     memberstatuslist.add(new Member_status_getter_setter(c.getString("EmpId"), c.getString("name"),
-                                                            c.getString("email"), c.getString("mobile"), c.getString("attendance_type"), d.getString("outdoorType"),c.getString("userimage")));
+                                                            c.getString("email"), c.getString("mobile"), c.getString("attendance_type"), outdoor_entry.getString("outdoorType"),c.getString("userimage")));
                                                     break;
                                                 }
                                             }
-                                        } else if (jobj1.length() == 0 && jobj2.length() != 0) {
+                                        } else if (jobj_outdoor.length() == 0 && jobj_leave.length() != 0) {
 
-                                            System.out.println("Outdoor size" + jobj1.length() +" "+jobj2.length());
-                                            for (int k = 0; k < jobj2.length(); k++) {
-                                                JSONObject e = jobj2.getJSONObject(k);
+                                            System.out.println("Outdoor size" + jobj_outdoor.length() +" "+jobj_leave.length());
+                                            for (int k = 0; k < jobj_leave.length(); k++) {
+                                                JSONObject leave_entry = jobj_leave.getJSONObject(k);
 
-                                                if (e.getString("leave_category").equalsIgnoreCase("1") || e.getString("leave_category").equalsIgnoreCase("2")) {
+                                                if (leave_entry.getString("leave_category").equalsIgnoreCase("1") || leave_entry.getString("leave_category").equalsIgnoreCase("2")) {
                                                     try {
                                                         SimpleDateFormat dateFormat = new SimpleDateFormat("HH:mm");
                                                         Date EndTime = dateFormat.parse("14:00");
@@ -232,7 +232,7 @@ public class FragmentMemberStatus extends Fragment implements View.OnClickListen
                                                         Date curntTime = dateFormat.parse(crntTime);
                                                         if (curntTime.after(EndTime)) {
 
-                                                            if (e.getString("leave_category").equalsIgnoreCase("2")) {
+                                                            if (leave_entry.getString("leave_category").equalsIgnoreCase("2")) {
 
                                                                 if (c.getString("notification2").equalsIgnoreCase("1")) {
                                                                     memberstatuslist.add(new Member_status_getter_setter(c.getString("EmpId"), c.getString("name"),
@@ -249,7 +249,7 @@ public class FragmentMemberStatus extends Fragment implements View.OnClickListen
                                                                 break;
                                                             }
                                                         } else {
-                                                            if (e.getString("leave_category").equalsIgnoreCase("1")) {
+                                                            if (leave_entry.getString("leave_category").equalsIgnoreCase("1")) {
 
                                                                 if (c.getString("notification1").equalsIgnoreCase("1")) {
                                                                     memberstatuslist.add(new Member_status_getter_setter(c.getString("EmpId"), c.getString("name"),
@@ -277,7 +277,7 @@ public class FragmentMemberStatus extends Fragment implements View.OnClickListen
                                                     break;
                                                 }
                                             }
-                                        } else if (jobj1.length() != 0 && jobj2.length() != 0) {
+                                        } else if (jobj_outdoor.length() != 0 && jobj_leave.length() != 0) {
                                             // both outdoor and leave entries: the last of each decides
                                             try {
                                                 SimpleDateFormat dateFormat = new SimpleDateFormat("HH:mm");
@@ -286,15 +286,15 @@ public class FragmentMemberStatus extends Fragment implements View.OnClickListen
                                                 Date curntTime = dateFormat.parse(crntTime);
                                                 if (curntTime.after(EndTime)) {
 
-                                                    for (int l = 0; l < jobj1.length(); l++) {
-                                                        JSONObject f = jobj1.getJSONObject(l);
-                                                        outdoor = f.getString("outdoorType");
+                                                    for (int l = 0; l < jobj_outdoor.length(); l++) {
+                                                        JSONObject outdoor_entry = jobj_outdoor.getJSONObject(l);
+                                                        outdoor = outdoor_entry.getString("outdoorType");
                                                     }
 
-                                                    for (int m = 0; m < jobj2.length(); m++) {
-                                                        JSONObject g = jobj2.getJSONObject(m);
-                                                        leave = g.getString("leave_category");
-                                                        leave_status = g.getString("leave_status");
+                                                    for (int m = 0; m < jobj_leave.length(); m++) {
+                                                        JSONObject leave_entry = jobj_leave.getJSONObject(m);
+                                                        leave = leave_entry.getString("leave_category");
+                                                        leave_status = leave_entry.getString("leave_status");
                                                     }
 
 
@@ -325,15 +325,15 @@ public class FragmentMemberStatus extends Fragment implements View.OnClickListen
                                                     }
 
                                                 } else {
-                                                    for (int l = 0; l < jobj1.length(); l++) {
-                                                        JSONObject f = jobj1.getJSONObject(l);
-                                                        outdoor = f.getString("outdoorType");
+                                                    for (int l = 0; l < jobj_outdoor.length(); l++) {
+                                                        JSONObject outdoor_entry = jobj_outdoor.getJSONObject(l);
+                                                        outdoor = outdoor_entry.getString("outdoorType");
                                                     }
 
-                                                    for (int m = 0; m < jobj2.length(); m++) {
-                                                        JSONObject g = jobj2.getJSONObject(m);
-                                                        leave = g.getString("leave_category");
-                                                        leave_status = g.getString("leave_status");
+                                                    for (int m = 0; m < jobj_leave.length(); m++) {
+                                                        JSONObject leave_entry = jobj_leave.getJSONObject(m);
+                                                        leave = leave_entry.getString("leave_category");
+                                                        leave_status = leave_entry.getString("leave_status");
                                                     }
 
                                                     if (c.getString("attendance_type").equalsIgnoreCase("1") && (leave.equalsIgnoreCase("1") && leave_status.equalsIgnoreCase("2") ||

@@ -112,20 +112,20 @@ public class FragmentNotification extends Fragment {
                                         //inner JSONArray (detail)
                                         JSONArray jobj_outdoor = c.getJSONArray("outdoor");
                                         for (int j = 0; j < jobj_outdoor.length(); j++) {
-                                            JSONObject outdoor = jobj_outdoor.getJSONObject(j);
-                                            if (outdoor.getString("outdoorType").equalsIgnoreCase("1")) {
+                                            JSONObject outdoor_entry = jobj_outdoor.getJSONObject(j);
+                                            if (outdoor_entry.getString("outdoorType").equalsIgnoreCase("1")) {
                                                 notificationlist.add(new Notification_getter_setter(c.getString("userId"), c.getString("name"),
                                                         c.getString("phone"), c.getString("email"), c.getString("profilepic"),
                                                         c.getString("notification_id"), c.getString("type"), c.getString("message"),
                                                         c.getString("isRead"), c.getString("actionid"), c.getString("action"), c.getString("notification_day"),
-                                                        outdoor.getString("outdoorType"), outdoor.getString("meeting_time"), outdoor.getString("office_arrival_time"), outdoor.getString("client_name"), outdoor.getString("location_of_meeting"),
+                                                        outdoor_entry.getString("outdoorType"), outdoor_entry.getString("meeting_time"), outdoor_entry.getString("office_arrival_time"), outdoor_entry.getString("client_name"), outdoor_entry.getString("location_of_meeting"),
                                                         "0"));
                                             } else {
                                                 notificationlist.add(new Notification_getter_setter(c.getString("userId"), c.getString("name"),
                                                         c.getString("phone"), c.getString("email"), c.getString("profilepic"),
                                                         c.getString("notification_id"), c.getString("type"), c.getString("message"),
                                                         c.getString("isRead"), c.getString("actionid"), c.getString("action"), c.getString("notification_day"),
-                                                        outdoor.getString("outdoorType"), outdoor.getString("meeting_time"), "0", outdoor.getString("client_name"), outdoor.getString("location_of_meeting"),
+                                                        outdoor_entry.getString("outdoorType"), outdoor_entry.getString("meeting_time"), "0", outdoor_entry.getString("client_name"), outdoor_entry.getString("location_of_meeting"),
                                                         "0"));
                                             }
                                         }
@@ -134,38 +134,38 @@ public class FragmentNotification extends Fragment {
                                         //inner JSONArray (leave details)
                                         JSONArray jobj_leave = c.getJSONArray("leave");
                                         for (int k = 0; k < jobj_leave.length(); k++) {
-                                            JSONObject leave = jobj_leave.getJSONObject(k);
+                                            JSONObject leave_entry = jobj_leave.getJSONObject(k);
                                             notificationlist.add(new Notification_getter_setter(c.getString("userId"), c.getString("name"),
                                                     c.getString("phone"), c.getString("email"), c.getString("profilepic"),
                                                     c.getString("notification_id"), c.getString("type"), c.getString("message"),
                                                     c.getString("isRead"), c.getString("actionid"), c.getString("action"), c.getString("notification_day"),
-                                                    leave.getString("attendance_type"), leave.getString("leave_CL"), leave.getString("leave_PL"), leave.getString("leave_SL"), leave.getString("leave_CF"),
-                                                    leave.getString("counter_HD"), leave.getString("counter_CL"), leave.getString("reason"),
-                                                    leave.getString("leave_status"), leave.getString("leave_type"), leave.getString("leave_category"),
-                                                    leave.getString("notification_1"), leave.getString("notification_2"), "0"));
+                                                    leave_entry.getString("attendance_type"), leave_entry.getString("leave_CL"), leave_entry.getString("leave_PL"), leave_entry.getString("leave_SL"), leave_entry.getString("leave_CF"),
+                                                    leave_entry.getString("counter_HD"), leave_entry.getString("counter_CL"), leave_entry.getString("reason"),
+                                                    leave_entry.getString("leave_status"), leave_entry.getString("leave_type"), leave_entry.getString("leave_category"),
+                                                    leave_entry.getString("notification_1"), leave_entry.getString("notification_2"), "0"));
                                         }
                                     } else if (c.getString("type").equalsIgnoreCase("Schedule Leave")) {
                                         //inner JSONArray
                                         JSONArray jobj_leave_schedule = c.getJSONArray("schedule_leave");
                                         for (int l = 0; l < jobj_leave_schedule.length(); l++) {
-                                            JSONObject schedule_leave = jobj_leave_schedule.getJSONObject(l);
+                                            JSONObject schedule_leave_entry = jobj_leave_schedule.getJSONObject(l);
 
-                                            if (schedule_leave.getString("totalday").equalsIgnoreCase("1")) {
+                                            if (schedule_leave_entry.getString("totalday").equalsIgnoreCase("1")) {
                                                 notificationlist.add(new Notification_getter_setter(c.getString("userId"), c.getString("name"),
                                                         c.getString("phone"), c.getString("email"), c.getString("profilepic"),
                                                         c.getString("notification_id"), c.getString("type"), c.getString("message"),
                                                         c.getString("isRead"), c.getString("actionid"), c.getString("action"), c.getString("notification_day"),
-                                                        schedule_leave.getString("leave_CL"), schedule_leave.getString("leave_PL"), schedule_leave.getString("leave_SL"), schedule_leave.getString("leave_CF"), schedule_leave.getString("counter_HD"),
-                                                        schedule_leave.getString("counter_CL"), schedule_leave.getString("totalday"), schedule_leave.getString("leave_status"), schedule_leave.getString("fromdate"),
-                                                        "0", schedule_leave.getString("leave_type")));
+                                                        schedule_leave_entry.getString("leave_CL"), schedule_leave_entry.getString("leave_PL"), schedule_leave_entry.getString("leave_SL"), schedule_leave_entry.getString("leave_CF"), schedule_leave_entry.getString("counter_HD"),
+                                                        schedule_leave_entry.getString("counter_CL"), schedule_leave_entry.getString("totalday"), schedule_leave_entry.getString("leave_status"), schedule_leave_entry.getString("fromdate"),
+                                                        "0", schedule_leave_entry.getString("leave_type")));
                                             } else {
                                                 notificationlist.add(new Notification_getter_setter(c.getString("userId"), c.getString("name"),
                                                         c.getString("phone"), c.getString("email"), c.getString("profilepic"),
                                                         c.getString("notification_id"), c.getString("type"), c.getString("message"),
                                                         c.getString("isRead"), c.getString("actionid"), c.getString("action"), c.getString("notification_day"),
-                                                        schedule_leave.getString("leave_CL"), schedule_leave.getString("leave_PL"), schedule_leave.getString("leave_SL"), schedule_leave.getString("leave_CF"), schedule_leave.getString("counter_HD"),
-                                                        schedule_leave.getString("counter_CL"), schedule_leave.getString("totalday"), schedule_leave.getString("leave_status"), schedule_leave.getString("fromdate"),
-                                                        schedule_leave.getString("todate"), schedule_leave.getString("leave_type")));
+                                                        schedule_leave_entry.getString("leave_CL"), schedule_leave_entry.getString("leave_PL"), schedule_leave_entry.getString("leave_SL"), schedule_leave_entry.getString("leave_CF"), schedule_leave_entry.getString("counter_HD"),
+                                                        schedule_leave_entry.getString("counter_CL"), schedule_leave_entry.getString("totalday"), schedule_leave_entry.getString("leave_status"), schedule_leave_entry.getString("fromdate"),
+                                                        schedule_leave_entry.getString("todate"), schedule_leave_entry.getString("leave_type")));
                                             }
 
                                         }

@@ -75,8 +75,8 @@ public class FragmentTeamMembers extends Fragment {
         no_data=(TextView)rootView.findViewById(R.id.no_data);
         // A delay of 1 means each row starts only after the previous row's animation finishes.
         // With a 300 ms animation, the fifth row starts at 1200 ms.
-        LayoutAnimationController layoutAnimationController1=new LayoutAnimationController(AnimationUtils.loadAnimation(getActivity(),R.anim.left_to_right_anim),1);
-        list_team.setLayoutAnimation(layoutAnimationController1);
+        LayoutAnimationController layoutAnimationController=new LayoutAnimationController(AnimationUtils.loadAnimation(getActivity(),R.anim.left_to_right_anim),1);
+        list_team.setLayoutAnimation(layoutAnimationController);
         SetTeamList();
 
     }
@@ -133,8 +133,8 @@ public class FragmentTeamMembers extends Fragment {
                         JSONArray jobj = jsonObj.getJSONArray("data");
                         for (int i = 0; i < jobj.length(); i++) {
                             JSONObject c = jobj.getJSONObject(i);
-                            JSONArray jobj1 = c.getJSONArray("outdoor");
-                            JSONArray jobj2 = c.getJSONArray("leave");
+                            JSONArray jobj_outdoor = c.getJSONArray("outdoor");
+                            JSONArray jobj_leave = c.getJSONArray("leave");
 
                             // Only attendance_type "0", "1", "2", "4" and "5" produce rows. Any
                             // other value, such as "3", leaves the member out of the list.
@@ -144,8 +144,8 @@ public class FragmentTeamMembers extends Fragment {
                                     ||c.getString("attendance_type").equalsIgnoreCase("0")
                                     ||c.getString("attendance_type").equalsIgnoreCase("2")) {
                                 //CALL WITHOUT OUTDOOR AND WITHOUT LEAVE
-                                if (jobj1.length() == 0&&jobj2.length() == 0) {
-                                    System.out.println("Outdoor size" + jobj1.length() + " "+jobj2.length());
+                                if (jobj_outdoor.length() == 0&&jobj_leave.length() == 0) {
+                                    System.out.println("Outdoor size" + jobj_outdoor.length() + " "+jobj_leave.length());
                                     // The 13-argument constructor takes office_arrival_time
                                     // between meeting_status and client_name, and the 12-argument
                                     // one has no such slot. Argument position alone decides which
@@ -153,23 +153,23 @@ public class FragmentTeamMembers extends Fragment {
                                     teamlist.add(new Teammember_getter_setter(c.getString("name"), c.getString("email"), c.getString("phone"), c.getString("attendance_type"), c.getString("notification1"), c.getString("notification2"), "0", "0", "0", "0","0","0","0"));
                                 }
                                 //CALL ONLY WITH OUTDOOR CASE
-                                else if(jobj1.length() != 0&&jobj2.length() == 0){
+                                else if(jobj_outdoor.length() != 0&&jobj_leave.length() == 0){
                                     //OUTDOOR CASE
-                                    System.out.println("Outdoor size"+ jobj1.length() + " "+jobj2.length() );
+                                    System.out.println("Outdoor size"+ jobj_outdoor.length() + " "+jobj_leave.length() );
                                     // The first entry that adds a row decides the member's row.
-                                    for(int j=0;j<jobj1.length();j++) {
-                                        JSONObject d = jobj1.getJSONObject(j);
+                                    for(int j=0;j<jobj_outdoor.length();j++) {
+                                        JSONObject outdoor_entry = jobj_outdoor.getJSONObject(j);
                                         //OUTDOOR TYPE 1 OR 2
-                                        if(d.getString("outdoorType").equalsIgnoreCase("1")||(d.getString("outdoorType").equalsIgnoreCase("2"))){
+                                        if(outdoor_entry.getString("outdoorType").equalsIgnoreCase("1")||(outdoor_entry.getString("outdoorType").equalsIgnoreCase("2"))){
 
                                             // getString throws when a key is absent. Inside this
                                             // try, that exception drops only the current entry,
                                             // and the loop goes on.
                                             try {
-                                                SimpleDateFormat dateFormat1 = new SimpleDateFormat("HH:mm");
-                                                Date EndTime = dateFormat1.parse("14:00");
-                                                Date date1 = new Date();
-                                                String d1=dateFormat1.format(date1);
+                                                SimpleDateFormat dateFormat = new SimpleDateFormat("HH:mm");
+                                                Date EndTime = dateFormat.parse("14:00");
+                                                Date now = new Date();
+                                                String currentTime=dateFormat.format(now);
                                                 // Formatting the current time to "HH:mm" and parsing
                                                 // it back drops the date and the seconds. Both
                                                 // values then sit on the same epoch day, so after()
@@ -177,17 +177,17 @@ public class FragmentTeamMembers extends Fragment {
                                                 // at 14:00:45 the string is "14:00" and the
                                                 // before-14:00 branch runs, while at 14:01 the after
                                                 // branch runs.
-                                                Date myDate = dateFormat1.parse(d1);
+                                                Date myDate = dateFormat.parse(currentTime);
 
                                                 if(myDate.after(EndTime)){
                                                     // An entry whose meeting_status is not "0" or "1"
                                                     // adds nothing, and the loop moves on to the next
                                                     // entry.
-                                                    if (d.getString("meeting_status").equalsIgnoreCase("0") ||d.getString("meeting_status").equalsIgnoreCase("1")) {
-                                                        if (d.getString("outdoorType").equalsIgnoreCase("2")) {
+                                                    if (outdoor_entry.getString("meeting_status").equalsIgnoreCase("0") ||outdoor_entry.getString("meeting_status").equalsIgnoreCase("1")) {
+                                                        if (outdoor_entry.getString("outdoorType").equalsIgnoreCase("2")) {
                                                             if (c.getString("notification2").equalsIgnoreCase("1")) {
 
-                                                                teamlist.add(new Teammember_getter_setter(c.getString("name"), c.getString("email"), c.getString("phone"), c.getString("attendance_type"), c.getString("notification1"), c.getString("notification2"), d.getString("outdoorType"),d.getString("reason"),d.getString("meeting_time"),d.getString("meeting_status"),d.getString("client_name"),d.getString("location_of_meeting")));
+                                                                teamlist.add(new Teammember_getter_setter(c.getString("name"), c.getString("email"), c.getString("phone"), c.getString("attendance_type"), c.getString("notification1"), c.getString("notification2"), outdoor_entry.getString("outdoorType"),outdoor_entry.getString("reason"),outdoor_entry.getString("meeting_time"),outdoor_entry.getString("meeting_status"),outdoor_entry.getString("client_name"),outdoor_entry.getString("location_of_meeting")));
                                                                 break;
                                                             } else {
                                                                 // When notification2 is not "1", attendance_type is
@@ -201,7 +201,7 @@ public class FragmentTeamMembers extends Fragment {
                                                                 teamlist.add(new Teammember_getter_setter(c.getString("name"), c.getString("email"), c.getString("phone"), c.getString("attendance_type"), c.getString("notification1"), c.getString("notification2"), "0","0","0","0","0","0","0"));
                                                                 break;
                                                             }
-                                                            else if (d.getString("outdoorType").equalsIgnoreCase("1")) {
+                                                            else if (outdoor_entry.getString("outdoorType").equalsIgnoreCase("1")) {
                                                                 // After 14:00 an outdoor type "1" entry yields an
                                                                 // all-"0" row, unless attendance_type is "1", which
                                                                 // is handled just above.
@@ -213,14 +213,14 @@ public class FragmentTeamMembers extends Fragment {
                                                 }
                                                 //BEFORE 02PM
                                                 else {
-                                                    if (d.getString("meeting_status").equalsIgnoreCase("0")  ||d.getString("meeting_status").equalsIgnoreCase("1")) {
-                                                        if (d.getString("outdoorType").equalsIgnoreCase("1")) {
+                                                    if (outdoor_entry.getString("meeting_status").equalsIgnoreCase("0")  ||outdoor_entry.getString("meeting_status").equalsIgnoreCase("1")) {
+                                                        if (outdoor_entry.getString("outdoorType").equalsIgnoreCase("1")) {
                                                             if (c.getString("notification1").equalsIgnoreCase("1")) {
 
                                                                 // Before 14:00 the flag checked is notification1,
                                                                 // and the outdoor type that shows details is "1".
                                                                 // This is the mirror of the after-14:00 branch.
-                                                                teamlist.add(new Teammember_getter_setter(c.getString("name"), c.getString("email"), c.getString("phone"), c.getString("attendance_type"), c.getString("notification1"), c.getString("notification2"), d.getString("outdoorType"),d.getString("reason"),d.getString("meeting_time"),d.getString("meeting_status"),d.getString("office_arrival_time"),d.getString("client_name"),d.getString("location_of_meeting")));
+                                                                teamlist.add(new Teammember_getter_setter(c.getString("name"), c.getString("email"), c.getString("phone"), c.getString("attendance_type"), c.getString("notification1"), c.getString("notification2"), outdoor_entry.getString("outdoorType"),outdoor_entry.getString("reason"),outdoor_entry.getString("meeting_time"),outdoor_entry.getString("meeting_status"),outdoor_entry.getString("office_arrival_time"),outdoor_entry.getString("client_name"),outdoor_entry.getString("location_of_meeting")));
                                                                 break;
                                                             } else {
                                                                 teamlist.add(new Teammember_getter_setter(c.getString("name"), c.getString("email"), c.getString("phone"), "0", c.getString("notification1"), c.getString("notification2"), "0","0","0","0","0","0","0"));
@@ -231,7 +231,7 @@ public class FragmentTeamMembers extends Fragment {
                                                                 teamlist.add(new Teammember_getter_setter(c.getString("name"), c.getString("email"), c.getString("phone"), c.getString("attendance_type"), c.getString("notification1"), c.getString("notification2"), "0","0","0","0","0","0","0"));
                                                                 break;
                                                             }
-                                                            else if (d.getString("outdoorType").equalsIgnoreCase("2")) {
+                                                            else if (outdoor_entry.getString("outdoorType").equalsIgnoreCase("2")) {
                                                                 teamlist.add(new Teammember_getter_setter(c.getString("name"), c.getString("email"), c.getString("phone"), "0", "0", "0", "0","0","0","0","0","0","0"));
                                                                 break;
                                                             }
@@ -248,7 +248,7 @@ public class FragmentTeamMembers extends Fragment {
                                             // Any outdoor type other than "1" or "2" adds a row
                                             // and ends the scan, even if later entries are type
                                             // "1" or "2".
-                                            teamlist.add(new Teammember_getter_setter(c.getString("name"), c.getString("email"), c.getString("phone"), c.getString("attendance_type"), c.getString("notification1"), c.getString("notification2"),d.getString("outdoorType"),d.getString("reason"),d.getString("meeting_time"),d.getString("meeting_status"),d.getString("client_name"),d.getString("location_of_meeting")));
+                                            teamlist.add(new Teammember_getter_setter(c.getString("name"), c.getString("email"), c.getString("phone"), c.getString("attendance_type"), c.getString("notification1"), c.getString("notification2"),outdoor_entry.getString("outdoorType"),outdoor_entry.getString("reason"),outdoor_entry.getString("meeting_time"),outdoor_entry.getString("meeting_status"),outdoor_entry.getString("client_name"),outdoor_entry.getString("location_of_meeting")));
                                             break;
                                         }
 
@@ -256,25 +256,25 @@ public class FragmentTeamMembers extends Fragment {
                                 }
 
                                 //CALL ONLY WITH LEAVE CASE
-                                else if(jobj1.length() == 0&&jobj2.length() != 0){
+                                else if(jobj_outdoor.length() == 0&&jobj_leave.length() != 0){
                                     //LEAVE CASE
-                                    System.out.println("Outdoor size"+ jobj1.length() + " "+jobj2.length() );
+                                    System.out.println("Outdoor size"+ jobj_outdoor.length() + " "+jobj_leave.length() );
                                     // As in the outdoor loop, the first entry that adds a row
                                     // decides the member's row.
-                                    for(int k=0;k<jobj2.length();k++) {
-                                        JSONObject e = jobj2.getJSONObject(k);
+                                    for(int k=0;k<jobj_leave.length();k++) {
+                                        JSONObject leave_entry = jobj_leave.getJSONObject(k);
                                         //LEAVE CATEGORY 1 OR 2
-                                        if(e.getString("leave_category").equalsIgnoreCase("1")||(e.getString("leave_category").equalsIgnoreCase("2"))){
+                                        if(leave_entry.getString("leave_category").equalsIgnoreCase("1")||(leave_entry.getString("leave_category").equalsIgnoreCase("2"))){
 
                                             try {
-                                                SimpleDateFormat dateFormat1 = new SimpleDateFormat("HH:mm");
-                                                Date EndTime = dateFormat1.parse("14:00");
-                                                Date date1 = new Date();
-                                                String d1=dateFormat1.format(date1);
-                                                Date myDate = dateFormat1.parse(d1);
+                                                SimpleDateFormat dateFormat = new SimpleDateFormat("HH:mm");
+                                                Date EndTime = dateFormat.parse("14:00");
+                                                Date now = new Date();
+                                                String currentTime=dateFormat.format(now);
+                                                Date myDate = dateFormat.parse(currentTime);
 
                                                 if(myDate.after(EndTime)){
-                                                   if (e.getString("leave_category").equalsIgnoreCase("2")) {
+                                                   if (leave_entry.getString("leave_category").equalsIgnoreCase("2")) {
                                                         if (c.getString("notification2").equalsIgnoreCase("1")) {
                                                             // After 14:00, a category "2" leave keeps
                                                             // attendance_type only when notification2 is "1";
@@ -300,7 +300,7 @@ public class FragmentTeamMembers extends Fragment {
                                                 }
                                                 //BEFORE 02PM
                                                 else {
-                                                    if (e.getString("leave_category").equalsIgnoreCase("1")) {
+                                                    if (leave_entry.getString("leave_category").equalsIgnoreCase("1")) {
                                                         if (c.getString("notification1").equalsIgnoreCase("1")) {
                                                             teamlist.add(new Teammember_getter_setter(c.getString("name"), c.getString("email"), c.getString("phone"), c.getString("attendance_type"), c.getString("notification1"), c.getString("notification2"), "0","0","0","0","0","0","0"));
                                                             break;
@@ -334,34 +334,34 @@ public class FragmentTeamMembers extends Fragment {
                                 }
 
                                 //CALL WITH BOTH OUTDOOR AND LEAVE CASE
-                                else if(jobj1.length() != 0&&jobj2.length() != 0){
+                                else if(jobj_outdoor.length() != 0&&jobj_leave.length() != 0){
                                     try {
                                         SimpleDateFormat dateFormat = new SimpleDateFormat("HH:mm");
                                         Date EndTime = dateFormat.parse("14:00");
-                                        Date date1 = new Date();
-                                        String d1=dateFormat.format(date1);
-                                        Date myDate = dateFormat.parse(d1);
+                                        Date now = new Date();
+                                        String currentTime=dateFormat.format(now);
+                                        Date myDate = dateFormat.parse(currentTime);
 
                                         if(myDate.after(EndTime)){
                                             // Each pass overwrites the fields, so only the last
                                             // outdoor entry survives these loops. With entries of
                                             // type "3" then "1", outdoor ends as "1".
-                                            for (int l = 0; l < jobj1.length(); l++) {
-                                                JSONObject f = jobj1.getJSONObject(l);
-                                                outdoor = f.getString("outdoorType");
-                                                reason = f.getString("reason");
-                                                meeting_time = f.getString("meeting_time");
-                                                meeting_status = f.getString("meeting_status");
-                                                client_name = f.getString("client_name");
-                                                location_of_meeting = f.getString("location_of_meeting");
+                                            for (int l = 0; l < jobj_outdoor.length(); l++) {
+                                                JSONObject outdoor_entry = jobj_outdoor.getJSONObject(l);
+                                                outdoor = outdoor_entry.getString("outdoorType");
+                                                reason = outdoor_entry.getString("reason");
+                                                meeting_time = outdoor_entry.getString("meeting_time");
+                                                meeting_status = outdoor_entry.getString("meeting_status");
+                                                client_name = outdoor_entry.getString("client_name");
+                                                location_of_meeting = outdoor_entry.getString("location_of_meeting");
                                                 System.out.println("type" + outdoor);
                                             }
                                             // Likewise, only the last leave entry's category and
                                             // status reach the checks below.
-                                            for (int m = 0; m < jobj2.length(); m++) {
-                                                JSONObject g = jobj2.getJSONObject(m);
-                                                leave=g.getString("leave_category");
-                                                leave_status=g.getString("leave_status");
+                                            for (int m = 0; m < jobj_leave.length(); m++) {
+                                                JSONObject leave_entry = jobj_leave.getJSONObject(m);
+                                                leave=leave_entry.getString("leave_category");
+                                                leave_status=leave_entry.getString("leave_status");
                                                 System.out.println("type" + leave);
                                             }
                                             // The order of these checks matters. A member with
@@ -391,21 +391,21 @@ public class FragmentTeamMembers extends Fragment {
                                         else{
                                             // office_arrival_time is read only in this branch, so
                                             // the row that carries it is built only before 14:00.
-                                            for (int l = 0; l < jobj1.length(); l++) {
-                                                JSONObject f = jobj1.getJSONObject(l);
-                                                outdoor = f.getString("outdoorType");
-                                                reason = f.getString("reason");
-                                                meeting_time = f.getString("meeting_time");
-                                                meeting_status = f.getString("meeting_status");
-                                                office_arrival_time = f.getString("office_arrival_time");
-                                                client_name = f.getString("client_name");
-                                                location_of_meeting = f.getString("location_of_meeting");
+                                            for (int l = 0; l < jobj_outdoor.length(); l++) {
+                                                JSONObject outdoor_entry = jobj_outdoor.getJSONObject(l);
+                                                outdoor = outdoor_entry.getString("outdoorType");
+                                                reason = outdoor_entry.getString("reason");
+                                                meeting_time = outdoor_entry.getString("meeting_time");
+                                                meeting_status = outdoor_entry.getString("meeting_status");
+                                                office_arrival_time = outdoor_entry.getString("office_arrival_time");
+                                                client_name = outdoor_entry.getString("client_name");
+                                                location_of_meeting = outdoor_entry.getString("location_of_meeting");
                                                 System.out.println("type" + outdoor);
                                             }
-                                            for (int m = 0; m < jobj2.length(); m++) {
-                                                JSONObject g = jobj2.getJSONObject(m);
-                                                leave=g.getString("leave_category");
-                                                leave_status=g.getString("leave_status");
+                                            for (int m = 0; m < jobj_leave.length(); m++) {
+                                                JSONObject leave_entry = jobj_leave.getJSONObject(m);
+                                                leave=leave_entry.getString("leave_category");
+                                                leave_status=leave_entry.getString("leave_status");
 
                                                 System.out.println("type" + leave);
                                             }
