@@ -72,13 +72,13 @@ public class FragmentAttendanceReport extends Fragment implements View.OnClickLi
         customProgressDialog= CustomProgressDialog.getInstance(getActivity());
 
         final Calendar c = Calendar.getInstance();
-        String month_final = String.valueOf(c.get(Calendar.MONTH)+1);
-         month_string(month_final);
+        String monthNumber = String.valueOf(c.get(Calendar.MONTH)+1);
+         month_string(monthNumber);
         current_year = c.get(Calendar.YEAR);
 
         pref = MySharedPreference.getInstance(getActivity());
         initView();
-        getattendancereportList(month_final,String.valueOf(current_year));
+        getattendancereportList(monthNumber,String.valueOf(current_year));
         return rootView;
     }
     private void initView(){
@@ -148,7 +148,7 @@ public class FragmentAttendanceReport extends Fragment implements View.OnClickLi
         }
     }
     void popUpFormonthyearList(){
-        android.support.v7.app.AlertDialog.Builder dialogBuilder = new android.support.v7.app.AlertDialog.Builder(getActivity());
+        AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(getActivity());
         LayoutInflater inflater = getActivity().getLayoutInflater();
         final View dialogView = inflater.inflate(R.layout.month_year, null);
         dialogBuilder.setTitle("Select Month");
@@ -167,143 +167,143 @@ public class FragmentAttendanceReport extends Fragment implements View.OnClickLi
 
         dialogBuilder.setView(dialogView);
         dialogBuilder.setPositiveButton("Cancel", null);
-        final android.support.v7.app.AlertDialog alertDialog = dialogBuilder.create();
+        final AlertDialog alertDialog = dialogBuilder.create();
         alertDialog.show();
         month1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                String month = month1.getText().toString();
-                String abc = String.valueOf(month_int(month));
-                String year_type = year.getText().toString();
+                String monthNumber = month_int(month);
+                String yearText = year.getText().toString();
                 month_year.setText(month);
                 alertDialog.dismiss();
-                 getattendancereportList(abc,year_type);
+                 getattendancereportList(monthNumber,yearText);
             }
         });
         month2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 String month = month2.getText().toString();
-                String abc = String.valueOf(month_int(month));
-                String year_type = year.getText().toString();
+                String monthNumber = month_int(month);
+                String yearText = year.getText().toString();
                 month_year.setText(month);
                 alertDialog.dismiss();
-                getattendancereportList(abc,year_type);
+                getattendancereportList(monthNumber,yearText);
             }
         });
         month3.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 String month = month3.getText().toString();
-                String abc = String.valueOf(month_int(month));
-                String year_type = year.getText().toString();
+                String monthNumber = month_int(month);
+                String yearText = year.getText().toString();
                 month_year.setText(month);
                 alertDialog.dismiss();
-                getattendancereportList(abc,year_type);
+                getattendancereportList(monthNumber,yearText);
             }
         });
         month4.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 String month = month4.getText().toString();
-                String abc = String.valueOf(month_int(month));
-                String year_type = year.getText().toString();
+                String monthNumber = month_int(month);
+                String yearText = year.getText().toString();
                 month_year.setText(month);
                 alertDialog.dismiss();
-                getattendancereportList(abc,year_type);
+                getattendancereportList(monthNumber,yearText);
             }
         });
         month5.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 String month = month5.getText().toString();
-                String abc = String.valueOf(month_int(month));
-                String year_type = year.getText().toString();
+                String monthNumber = month_int(month);
+                String yearText = year.getText().toString();
                 month_year.setText(month);
                 alertDialog.dismiss();
-                getattendancereportList(abc,year_type);
+                getattendancereportList(monthNumber,yearText);
             }
         });
         month6.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 String month = month6.getText().toString();
-                String abc = String.valueOf(month_int(month));
-                String year_type = year.getText().toString();
+                String monthNumber = month_int(month);
+                String yearText = year.getText().toString();
                 month_year.setText(month);
                 alertDialog.dismiss();
-                getattendancereportList(abc,year_type);
+                getattendancereportList(monthNumber,yearText);
             }
         });
         month7.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 String month = month7.getText().toString();
-                String abc = String.valueOf(month_int(month));
-                String year_type = year.getText().toString();
+                String monthNumber = month_int(month);
+                String yearText = year.getText().toString();
                 month_year.setText(month);
                 alertDialog.dismiss();
-                getattendancereportList(abc,year_type);
+                getattendancereportList(monthNumber,yearText);
             }
         });
         month8.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 String month = month8.getText().toString();
-                String abc = String.valueOf(month_int(month));
-                String year_type = year.getText().toString();
+                String monthNumber = month_int(month);
+                String yearText = year.getText().toString();
                 month_year.setText(month);
                 alertDialog.dismiss();
-                getattendancereportList(abc,year_type);
+                getattendancereportList(monthNumber,yearText);
             }
         });
         month9.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 String month = month9.getText().toString();
-                String abc = String.valueOf(month_int(month));
-                String year_type = year.getText().toString();
+                String monthNumber = month_int(month);
+                String yearText = year.getText().toString();
                 month_year.setText(month);
                 alertDialog.dismiss();
-                getattendancereportList(abc,year_type);
+                getattendancereportList(monthNumber,yearText);
             }
         });
         month10.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 String month = month10.getText().toString();
-                String abc = String.valueOf(month_int(month));
-                String year_type = year.getText().toString();
+                String monthNumber = month_int(month);
+                String yearText = year.getText().toString();
                 month_year.setText(month);
                 alertDialog.dismiss();
-                getattendancereportList(abc,year_type);
+                getattendancereportList(monthNumber,yearText);
             }
         });
         month11.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 String month = month11.getText().toString();
-                String abc = String.valueOf(month_int(month));
-                String year_type = year.getText().toString();
+                String monthNumber = month_int(month);
+                String yearText = year.getText().toString();
                 month_year.setText(month);
                 alertDialog.dismiss();
-                getattendancereportList(abc,year_type);
+                getattendancereportList(monthNumber,yearText);
             }
         });
         month12.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 String month = month12.getText().toString();
-                String abc = String.valueOf(month_int(month));
-                String year_type = year.getText().toString();
+                String monthNumber = month_int(month);
+                String yearText = year.getText().toString();
                 month_year.setText(month);
                 alertDialog.dismiss();
-                getattendancereportList(abc,year_type);
+                getattendancereportList(monthNumber,yearText);
             }
         });
     }
     void popUpForyearList(){
-        android.support.v7.app.AlertDialog.Builder dialogBuilder = new android.support.v7.app.AlertDialog.Builder(getActivity());
+        AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(getActivity());
         LayoutInflater inflater = getActivity().getLayoutInflater();
         final View dialogView = inflater.inflate(R.layout.year_list, null);
         dialogBuilder.setTitle("Select Year");
@@ -316,83 +316,83 @@ public class FragmentAttendanceReport extends Fragment implements View.OnClickLi
         year7=(TextView)dialogView.findViewById(R.id.year7);
         dialogBuilder.setView(dialogView);
         dialogBuilder.setPositiveButton("Cancel", null);
-        final android.support.v7.app.AlertDialog alertDialog = dialogBuilder.create();
+        final AlertDialog alertDialog = dialogBuilder.create();
         alertDialog.show();
         year1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 String month = month_year.getText().toString();
-                String abc = String.valueOf(month_int(month));
-                String year_type = year1.getText().toString();
-                year.setText(year_type);
+                String monthNumber = month_int(month);
+                String yearText = year1.getText().toString();
+                year.setText(yearText);
                 alertDialog.dismiss();
-                getattendancereportList(abc,year_type);
+                getattendancereportList(monthNumber,yearText);
             }
         });
         year2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 String month = month_year.getText().toString();
-                String abc = String.valueOf(month_int(month));
-                String year_type = year2.getText().toString();
-                year.setText(year_type);
+                String monthNumber = month_int(month);
+                String yearText = year2.getText().toString();
+                year.setText(yearText);
                 alertDialog.dismiss();
-                getattendancereportList(abc,year_type);
+                getattendancereportList(monthNumber,yearText);
             }
         });
         year3.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 String month = month_year.getText().toString();
-                String abc = String.valueOf(month_int(month));
-                String year_type = year3.getText().toString();
-                year.setText(year_type);
+                String monthNumber = month_int(month);
+                String yearText = year3.getText().toString();
+                year.setText(yearText);
                 alertDialog.dismiss();
-                getattendancereportList(abc,year_type);
+                getattendancereportList(monthNumber,yearText);
             }
         });
         year4.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 String month = month_year.getText().toString();
-                String abc = String.valueOf(month_int(month));
-                String year_type = year4.getText().toString();
-                year.setText(year_type);
+                String monthNumber = month_int(month);
+                String yearText = year4.getText().toString();
+                year.setText(yearText);
                 alertDialog.dismiss();
-                getattendancereportList(abc, year_type);
+                getattendancereportList(monthNumber, yearText);
             }
         });
         year5.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 String month = month_year.getText().toString();
-                String abc = String.valueOf(month_int(month));
-                String year_type = year5.getText().toString();
-                year.setText(year_type);
+                String monthNumber = month_int(month);
+                String yearText = year5.getText().toString();
+                year.setText(yearText);
                 alertDialog.dismiss();
-                getattendancereportList(abc, year_type);
+                getattendancereportList(monthNumber, yearText);
             }
         });
         year6.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 String month = month_year.getText().toString();
-                String abc = String.valueOf(month_int(month));
-                String year_type = year6.getText().toString();
-                year.setText(year_type);
+                String monthNumber = month_int(month);
+                String yearText = year6.getText().toString();
+                year.setText(yearText);
                 alertDialog.dismiss();
-                getattendancereportList(abc,year_type);
+                getattendancereportList(monthNumber,yearText);
             }
         });
         year7.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 String month = month_year.getText().toString();
-                String abc = String.valueOf(month_int(month));
-                String year_type = year7.getText().toString();
-                year.setText(year_type);
+                String monthNumber = month_int(month);
+                String yearText = year7.getText().toString();
+                year.setText(yearText);
                 alertDialog.dismiss();
-                getattendancereportList(abc,year_type);
+                getattendancereportList(monthNumber,yearText);
             }
         });
 
@@ -449,8 +449,8 @@ public class FragmentAttendanceReport extends Fragment implements View.OnClickLi
                     JSONArray attendancereportarray = jsonObj.getJSONArray("data");
                     for (int i = 0; i < attendancereportarray.length(); i++) {
                         JSONObject obj = attendancereportarray.getJSONObject(i);
-                        Attendancereport_getter_setter Attendancereport_getter_setter = new Attendancereport_getter_setter(obj.optString("date"),obj.optString("day"),obj.optString("status"));
-                        attendancereportlist.add(Attendancereport_getter_setter);
+                        Attendancereport_getter_setter attendanceDay = new Attendancereport_getter_setter(obj.optString("date"),obj.optString("day"),obj.optString("status"));
+                        attendancereportlist.add(attendanceDay);
                     }
                         System.out.println("attendance_list" + attendancereportlist.size());
                         attendancereportListAdap = new Attendancereport_adapter(getActivity(), attendancereportlist);

@@ -115,12 +115,12 @@ public class FragmentHolidayList  extends Fragment implements View.OnClickListen
                 break;
         }
     }
-    Statelist_adapter adapters;
+    Statelist_adapter stateAdapter;
     String location,stateid;
 
     void popUpForStateList(){
         AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(getActivity());
-        LayoutInflater inflater = this.getActivity().getLayoutInflater();
+        LayoutInflater inflater = getActivity().getLayoutInflater();
         View dialogView = inflater.inflate(R.layout.state_list_dialog, null);
         dialogBuilder.setTitle("Select Location");
         final ListView lv = (ListView) dialogView.findViewById(R.id.list_view_filter);
@@ -150,8 +150,8 @@ public class FragmentHolidayList  extends Fragment implements View.OnClickListen
                                 stateList.add(new Statelist_getter_setter(name,stateId));
 
                             }
-                            adapters = new Statelist_adapter (getActivity(), stateList);
-                            lv.setAdapter(adapters);
+                            stateAdapter = new Statelist_adapter (getActivity(), stateList);
+                            lv.setAdapter(stateAdapter);
 
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -205,8 +205,8 @@ public class FragmentHolidayList  extends Fragment implements View.OnClickListen
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 customProgressDialog.hideProgressBar();
                 alertDialog.dismiss();
-                text_state.setText(adapters.getData(position).getStsteN());
-             stateid=adapters.getData(position).getStateId();
+                text_state.setText(stateAdapter.getData(position).getStsteN());
+             stateid=stateAdapter.getData(position).getStateId();
                 SetMainHolidayList();
             }
         });

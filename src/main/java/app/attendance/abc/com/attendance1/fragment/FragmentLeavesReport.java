@@ -229,17 +229,16 @@ public class FragmentLeavesReport extends Fragment implements View.OnClickListen
             public void onClick(View v) {
 
                 String month = month1.getText().toString();
-                // month_int returns a String already, so valueOf passes the same text through. As
-                // a side effect, attendance_for now holds a number rather than a name.
-                String abc = String.valueOf(month_int(month));
+                // attendance_for now holds a number rather than a name.
+                String monthNumber = month_int(month);
                 // The year comes from the header text, so it stays whatever was last picked or the
                 // current year.
-                String year_type = year.getText().toString();
+                String yearText = year.getText().toString();
                 month_year.setText(month);
                 // The dialog closes before the request starts so the progress indicator is not
                 // drawn behind it.
                 alertDialog.dismiss();
-                getleavereportList(abc, year_type);
+                getleavereportList(monthNumber, yearText);
 
             }
         });
@@ -249,11 +248,11 @@ public class FragmentLeavesReport extends Fragment implements View.OnClickListen
             public void onClick(View v) {
 
                 String month = month2.getText().toString();
-                String abc = String.valueOf(month_int(month));
-                String year_type = year.getText().toString();
+                String monthNumber = month_int(month);
+                String yearText = year.getText().toString();
                 month_year.setText(month);
                 alertDialog.dismiss();
-                getleavereportList(abc, year_type);
+                getleavereportList(monthNumber, yearText);
 
             }
         });
@@ -264,11 +263,11 @@ public class FragmentLeavesReport extends Fragment implements View.OnClickListen
             public void onClick(View v) {
 
                 String month = month3.getText().toString();
-                String abc = String.valueOf(month_int(month));
-                String year_type = year.getText().toString();
+                String monthNumber = month_int(month);
+                String yearText = year.getText().toString();
                 month_year.setText(month);
                 alertDialog.dismiss();
-                getleavereportList(abc, year_type);
+                getleavereportList(monthNumber, yearText);
 
             }
         });
@@ -278,11 +277,11 @@ public class FragmentLeavesReport extends Fragment implements View.OnClickListen
             public void onClick(View v) {
 
                 String month = month4.getText().toString();
-                String abc = String.valueOf(month_int(month));
-                String year_type = year.getText().toString();
+                String monthNumber = month_int(month);
+                String yearText = year.getText().toString();
                 month_year.setText(month);
                 alertDialog.dismiss();
-                getleavereportList(abc, year_type);
+                getleavereportList(monthNumber, yearText);
             }
         });
         month5.setOnClickListener(new View.OnClickListener() {
@@ -290,11 +289,11 @@ public class FragmentLeavesReport extends Fragment implements View.OnClickListen
             @Override
             public void onClick(View v) {
                 String month = month5.getText().toString();
-                String abc = String.valueOf(month_int(month));
-                String year_type = year.getText().toString();
+                String monthNumber = month_int(month);
+                String yearText = year.getText().toString();
                 month_year.setText(month);
                 alertDialog.dismiss();
-                getleavereportList(abc, year_type);
+                getleavereportList(monthNumber, yearText);
             }
         });
 
@@ -303,11 +302,11 @@ public class FragmentLeavesReport extends Fragment implements View.OnClickListen
             @Override
             public void onClick(View v) {
                 String month = month6.getText().toString();
-                String abc = String.valueOf(month_int(month));
-                String year_type = year.getText().toString();
+                String monthNumber = month_int(month);
+                String yearText = year.getText().toString();
                 month_year.setText(month);
                 alertDialog.dismiss();
-                getleavereportList(abc, year_type);
+                getleavereportList(monthNumber, yearText);
             }
         });
 
@@ -316,11 +315,11 @@ public class FragmentLeavesReport extends Fragment implements View.OnClickListen
             @Override
             public void onClick(View v) {
                 String month = month7.getText().toString();
-                String abc = String.valueOf(month_int(month));
-                String year_type = year.getText().toString();
+                String monthNumber = month_int(month);
+                String yearText = year.getText().toString();
                 month_year.setText(month);
                 alertDialog.dismiss();
-                getleavereportList(abc, year_type);
+                getleavereportList(monthNumber, yearText);
 
             }
         });
@@ -329,11 +328,11 @@ public class FragmentLeavesReport extends Fragment implements View.OnClickListen
             @Override
             public void onClick(View v) {
                 String month = month8.getText().toString();
-                String abc = String.valueOf(month_int(month));
-                String year_type = year.getText().toString();
+                String monthNumber = month_int(month);
+                String yearText = year.getText().toString();
                 month_year.setText(month);
                 alertDialog.dismiss();
-                getleavereportList(abc, year_type);
+                getleavereportList(monthNumber, yearText);
 
             }
         });
@@ -342,11 +341,11 @@ public class FragmentLeavesReport extends Fragment implements View.OnClickListen
             @Override
             public void onClick(View v) {
                 String month = month9.getText().toString();
-                String abc = String.valueOf(month_int(month));
-                String year_type = year.getText().toString();
+                String monthNumber = month_int(month);
+                String yearText = year.getText().toString();
                 month_year.setText(month);
                 alertDialog.dismiss();
-                getleavereportList(abc, year_type);
+                getleavereportList(monthNumber, yearText);
 
 
             }
@@ -356,11 +355,11 @@ public class FragmentLeavesReport extends Fragment implements View.OnClickListen
             @Override
             public void onClick(View v) {
                 String month = month10.getText().toString();
-                String abc = String.valueOf(month_int(month));
-                String year_type = year.getText().toString();
+                String monthNumber = month_int(month);
+                String yearText = year.getText().toString();
                 month_year.setText(month);
                 alertDialog.dismiss();
-                getleavereportList(abc, year_type);
+                getleavereportList(monthNumber, yearText);
             }
         });
         month11.setOnClickListener(new View.OnClickListener() {
@@ -368,11 +367,11 @@ public class FragmentLeavesReport extends Fragment implements View.OnClickListen
             @Override
             public void onClick(View v) {
                 String month = month11.getText().toString();
-                String abc = String.valueOf(month_int(month));
-                String year_type = year.getText().toString();
+                String monthNumber = month_int(month);
+                String yearText = year.getText().toString();
                 month_year.setText(month);
                 alertDialog.dismiss();
-                getleavereportList(abc, year_type);
+                getleavereportList(monthNumber, yearText);
 
 
             }
@@ -382,11 +381,11 @@ public class FragmentLeavesReport extends Fragment implements View.OnClickListen
             @Override
             public void onClick(View v) {
                 String month = month12.getText().toString();
-                String abc = String.valueOf(month_int(month));
-                String year_type = year.getText().toString();
+                String monthNumber = month_int(month);
+                String yearText = year.getText().toString();
                 month_year.setText(month);
                 alertDialog.dismiss();
-                getleavereportList(abc, year_type);
+                getleavereportList(monthNumber, yearText);
 
             }
         });
@@ -423,12 +422,12 @@ public class FragmentLeavesReport extends Fragment implements View.OnClickListen
                 // month "12".
                 String month = month_year.getText().toString();
 
-                String abc = String.valueOf(month_int(month));
+                String monthNumber = month_int(month);
 
-                String year_type = year1.getText().toString();
-                year.setText(year_type);
+                String yearText = year1.getText().toString();
+                year.setText(yearText);
                 alertDialog.dismiss();
-                getleavereportList(abc, year_type);
+                getleavereportList(monthNumber, yearText);
             }
         });
         year2.setOnClickListener(new View.OnClickListener() {
@@ -438,12 +437,12 @@ public class FragmentLeavesReport extends Fragment implements View.OnClickListen
 
                 String month = month_year.getText().toString();
 
-                String abc = String.valueOf(month_int(month));
+                String monthNumber = month_int(month);
 
-                String year_type = year2.getText().toString();
-                year.setText(year_type);
+                String yearText = year2.getText().toString();
+                year.setText(yearText);
                 alertDialog.dismiss();
-                getleavereportList(abc, year_type);
+                getleavereportList(monthNumber, yearText);
 
             }
         });
@@ -455,12 +454,12 @@ public class FragmentLeavesReport extends Fragment implements View.OnClickListen
 
                 String month = month_year.getText().toString();
 
-                String abc = String.valueOf(month_int(month));
+                String monthNumber = month_int(month);
 
-                String year_type = year3.getText().toString();
-                year.setText(year_type);
+                String yearText = year3.getText().toString();
+                year.setText(yearText);
                 alertDialog.dismiss();
-                getleavereportList(abc, year_type);
+                getleavereportList(monthNumber, yearText);
             }
         });
         year4.setOnClickListener(new View.OnClickListener() {
@@ -470,12 +469,12 @@ public class FragmentLeavesReport extends Fragment implements View.OnClickListen
 
                 String month = month_year.getText().toString();
 
-                String abc = String.valueOf(month_int(month));
+                String monthNumber = month_int(month);
 
-                String year_type = year4.getText().toString();
-                year.setText(year_type);
+                String yearText = year4.getText().toString();
+                year.setText(yearText);
                 alertDialog.dismiss();
-                getleavereportList(abc, year_type);
+                getleavereportList(monthNumber, yearText);
             }
         });
         year5.setOnClickListener(new View.OnClickListener() {
@@ -485,12 +484,12 @@ public class FragmentLeavesReport extends Fragment implements View.OnClickListen
 
                 String month = month_year.getText().toString();
 
-                String abc = String.valueOf(month_int(month));
+                String monthNumber = month_int(month);
 
-                String year_type = year5.getText().toString();
-                year.setText(year_type);
+                String yearText = year5.getText().toString();
+                year.setText(yearText);
                 alertDialog.dismiss();
-                getleavereportList(abc, year_type);
+                getleavereportList(monthNumber, yearText);
             }
         });
 
@@ -501,12 +500,12 @@ public class FragmentLeavesReport extends Fragment implements View.OnClickListen
 
                 String month = month_year.getText().toString();
 
-                String abc = String.valueOf(month_int(month));
+                String monthNumber = month_int(month);
 
-                String year_type = year6.getText().toString();
-                year.setText(year_type);
+                String yearText = year6.getText().toString();
+                year.setText(yearText);
                 alertDialog.dismiss();
-                getleavereportList(abc, year_type);
+                getleavereportList(monthNumber, yearText);
             }
         });
         year7.setOnClickListener(new View.OnClickListener() {
@@ -516,12 +515,12 @@ public class FragmentLeavesReport extends Fragment implements View.OnClickListen
 
                 String month = month_year.getText().toString();
 
-                String abc = String.valueOf(month_int(month));
+                String monthNumber = month_int(month);
 
-                String year_type = year7.getText().toString();
-                year.setText(year_type);
+                String yearText = year7.getText().toString();
+                year.setText(yearText);
                 alertDialog.dismiss();
-                getleavereportList(abc, year_type);
+                getleavereportList(monthNumber, yearText);
             }
         });
     }

@@ -96,8 +96,8 @@ public class FragmentMemberStatus extends Fragment implements View.OnClickListen
     @Override
     public void onClick(View v) {
 
-        int i = v.getId();
-        switch (i) {
+        int id = v.getId();
+        switch (id) {
             case R.id.search:
                 callapimemberstatus();
                 break;
@@ -267,7 +267,7 @@ public class FragmentMemberStatus extends Fragment implements View.OnClickListen
                                                                 break;
                                                             }
                                                         }
-                                                    } catch (Exception e1) {
+                                                    } catch (Exception e) {
 
                                                     }
 
@@ -420,7 +420,7 @@ public class FragmentMemberStatus extends Fragment implements View.OnClickListen
         // Set the tag on the request.
         stringRequest.setTag(TAG);
         int socketTimeout = 30000;
-        RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, 1.0f);
+        RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
 
         stringRequest.setRetryPolicy(policy);
         queue.add(stringRequest);

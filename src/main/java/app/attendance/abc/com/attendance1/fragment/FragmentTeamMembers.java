@@ -455,8 +455,8 @@ public class FragmentTeamMembers extends Fragment {
                         teamListAdap.notifyDataSetChanged();
 
                     }
-                }catch (JSONException i) {
-                    i.printStackTrace();
+                }catch (JSONException e) {
+                    e.printStackTrace();
                 }
             }
         }, new Response.ErrorListener() {
