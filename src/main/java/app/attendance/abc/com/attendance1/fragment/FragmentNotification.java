@@ -205,8 +205,7 @@ public class FragmentNotification extends Fragment {
                             Toast.makeText(getActivity(), "Unable to retrieve values, please try again.", Toast.LENGTH_LONG).show();
                             if (error instanceof NoConnectionError) {
                                 String errormsg = getResources().getString(R.string.no_internet);
-                                Toast toast = Toast.makeText(activity, errormsg, Toast.LENGTH_LONG);
-                                toast.show();
+                                Toast.makeText(activity, errormsg, Toast.LENGTH_LONG).show();
                             }
                         } catch (Exception ex) {
                             ex.printStackTrace();
